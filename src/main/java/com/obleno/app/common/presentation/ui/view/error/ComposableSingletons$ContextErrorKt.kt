@@ -1,0 +1,26 @@
+package com.obleno.app.common.presentation.ui.view.error
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+@Suppress("ComposableLambdaParameterNaming", "ComposableNamingTooling")
+internal object `ComposableSingletons$ContextErrorKt` {
+    internal val `lambda$1474386869`: @Composable (() -> Unit) =
+        @Composable {
+            // A fixed Exception gives ContextError an error to show. The retry callback does
+            // nothing.
+            val throwable = Exception("Test error")
+            ContextError(
+                throwable = throwable,
+                onRetryClick = {},
+            )
+        }
+
+    internal val `lambda$272912816`: @Composable (() -> Unit) =
+        @Composable {
+            // Reuses the lambda above as the Surface content.
+            Surface(
+                content = `lambda$1474386869`,
+            )
+        }
+}

@@ -1,0 +1,37 @@
+package com.obleno.app.common.presentation.ui.view.textinput
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+
+@Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+internal object ComposableSingletons {
+    /**
+     * Three variants are stacked and centered: labelled text, empty text showing only its
+     * placeholder, and a password field.
+     */
+    internal val `lambda$-301320106`: @Composable () -> Unit = {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            TextInput(
+                label = "Email",
+                text = "email", onValueChanged = {}
+            )
+            TextInput(
+                text = "", onValueChanged = {},
+                placeholder = "Placeholder"
+            )
+            TextInput(
+                placeholder = "Password",
+                text = "password", onValueChanged = {},
+                type = TextInputType.PASSWORD
+            )
+        }
+    }
+    /**
+     * Surface gives the column the theme's background and content color.
+     */
+    internal val `lambda$823685393`: @Composable () -> Unit = {
+        Surface(content = ComposableSingletons.`lambda$-301320106`)
+    }
+}

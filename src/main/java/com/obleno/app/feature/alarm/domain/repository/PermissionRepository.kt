@@ -1,0 +1,11 @@
+package com.obleno.app.feature.alarm.domain.repository
+
+import com.obleno.app.feature.alarm.domain.model.PermissionsState
+
+interface PermissionRepository {
+    /**
+     * Read inside runCatching by GetPermissionsStateUseCaseImpl, so a throw here becomes a
+     * failure.
+     */
+    val permissionsState: PermissionsState
+}

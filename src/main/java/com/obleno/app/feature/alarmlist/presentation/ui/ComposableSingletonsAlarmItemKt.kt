@@ -1,0 +1,51 @@
+package com.obleno.app.feature.alarmlist.presentation.ui
+
+import androidx.compose.runtime.Composable
+import com.obleno.app.common.domain.model.Alarm
+import kotlin.time.Clock
+
+internal object ComposableSingletonsAlarmItemKt {
+    /**
+     * Preview sample with an attached file, a null type and no unread comments. The description
+     * repeats one sentence five times, joined with ". ", to give long text.
+     */
+    val lambda1: @Composable () -> Unit = {
+        AlarmItem(
+            alarm = Alarm(
+                id = String(),
+                title = "With image",
+                description = (1..5).joinToString(separator = ". ") {
+                    "This is simple description"
+                },
+                type = null,
+                sound = Alarm.Sound.DEFAULT,
+                fileUrl = "fileUrl",
+                hasUnreadComments = false,
+                false,
+                triggeredAt = Clock.System.now()
+            ), onClick = {}
+        )
+    }
+
+    /**
+     * Identical to lambda1 except hasUnreadComments is true, so only that flag differs between the
+     * two samples.
+     */
+    val lambda2: @Composable () -> Unit = {
+        AlarmItem(
+            alarm = Alarm(
+                id = String(),
+                title = "With image",
+                description = (1..5).joinToString(separator = ". ") {
+                    "This is simple description"
+                },
+                type = null,
+                sound = Alarm.Sound.DEFAULT,
+                fileUrl = "fileUrl",
+                hasUnreadComments = true,
+                false,
+                triggeredAt = Clock.System.now()
+            ), onClick = {}
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.obleno.app.feature.auth.presentation.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.obleno.app.feature.auth.presentation.viewmodel.CheckPinOverlayContract
+
+/**
+ * Shared overlay preview lambdas; the preview passes true for both boolean flags.
+ */
+public object `ComposableSingletons$CheckPinOverlayKt`
+ {
+
+  // Preview content: overlay shown over placeholder text, with an event handler that ignores every event.
+  internal val `lambda$_240530146`: @Composable () -> Unit = {
+    val textContent = `lambda$1793458346`
+    val state = CheckPinOverlayContract.State(true)
+    val events = remember { { _: CheckPinOverlayContract.Event -> } }
+    Content(
+      true,
+      true,
+      textContent,
+      state,
+      events
+    )
+  }
+
+  // Read inside the preview body only when it runs, so declaring it below its user leaves it
+  // initialized by then.
+  internal val `lambda$1793458346`: @Composable () -> Unit = {
+    Text("Content")
+  }
+}

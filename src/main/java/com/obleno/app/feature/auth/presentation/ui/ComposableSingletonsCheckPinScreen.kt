@@ -1,0 +1,24 @@
+package com.obleno.app.feature.auth.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.obleno.app.feature.auth.presentation.viewmodel.CheckPinContract
+
+/**
+ * Shared preview lambda; the State holds a partial PIN of three digits and the trailing flag is
+ * true.
+ */
+public object `ComposableSingletons$CheckPinScreenKt`
+ {
+
+  // Preview content: a partly entered PIN and an event handler that ignores every event.
+  internal val `lambda$1101574470`: @Composable () -> Unit = {
+    val state = CheckPinContract.State("123")
+    val events = remember { { _: CheckPinContract.Event -> } }
+    Content(
+      state,
+      events,
+      true
+    )
+  }
+}

@@ -1,0 +1,20 @@
+package com.obleno.app.feature.auth.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.obleno.app.feature.auth.presentation.viewmodel.SetPinContract
+
+/**
+ * One shared preview lambda; the remembered no-op handler keeps its identity across
+ * recompositions.
+ */
+public object `ComposableSingletons$SetPinScreenKt`
+ {
+
+  // Preview content: a partly entered PIN and an event handler that ignores every event.
+  internal val `lambda$_1618460934`: @Composable () -> Unit = {
+    val state = SetPinContract.State("123")
+    val events = remember { { _: SetPinContract.Event -> } }
+    Content(state, events)
+  }
+}

@@ -1,0 +1,73 @@
+package com.obleno.app.feature.settings.presentation.ui
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import com.obleno.app.common.presentation.ui.theme.containerPrimary
+
+/**
+ * Covers the null isEnabled case, with no click handler passed to the item.
+ */
+val settingsItemPreviewContent: @Composable () -> Unit = {
+    SettingsItem(
+        title = "Permissions",
+        description = "Manage app permissions",
+        isEnabled = null,
+    )
+}
+
+val settingsItemPreview: @Composable () -> Unit = {
+    Surface(
+        color = Color.containerPrimary,
+        content = settingsItemPreviewContent
+    )
+}
+
+/**
+ * Kept in remember so the trailing lambda can flip it and the item recomposes; without remember
+ * each recomposition would reset it to true.
+ */
+val enabledSettingsItemPreviewContent: @Composable () -> Unit = {
+    var checked by remember { mutableStateOf(true) }
+
+    SettingsItem(
+        title = "Permissions",
+        description = "Manage app permissions",
+        isEnabled = checked,
+    ) {
+        checked = !checked
+    }
+}
+
+val enabledSettingsItemPreview: @Composable () -> Unit = {
+    Surface(
+        color = Color.containerPrimary,
+        content = enabledSettingsItemPreviewContent
+    )
+}
+
+/**
+ * Same as the enabled case but starting from false, so both initial states can be checked.
+ */
+val disabledSettingsItemPreviewContent: @Composable () -> Unit = {
+    var enabled by remember { mutableStateOf(false) }
+
+    SettingsItem(
+        title = "Permissions",
+        description = "Manage app permissions",
+        isEnabled = enabled,
+    ) {
+        enabled = !enabled
+    }
+}
+
+val disabledSettingsItemPreview: @Composable () -> Unit = {
+    Surface(
+        color = Color.containerPrimary,
+        content = disabledSettingsItemPreviewContent
+    )
+}

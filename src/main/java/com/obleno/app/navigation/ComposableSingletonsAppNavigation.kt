@@ -1,0 +1,20 @@
+package com.obleno.app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import com.obleno.app.feature.auth.presentation.ui.AnonymousAuthScreenDestination
+
+/**
+ * Composable singleton cached by Compose for [AppNavigation].
+ *
+ * Holds a single shared lambda instance instead of recreating it on each recomposition.
+ */
+object ComposableSingletonsAppNavigation {
+
+    /**
+     * Lambda for [Route.AnonymousAuth] route.
+     *
+     * Delegates to [AnonymousAuthScreenDestination], which takes no parameters.
+     */
+    internal val lambda1814662209: @Composable AnimatedContentScope.(Route.AnonymousAuth) -> Unit = { AnonymousAuthScreenDestination() }
+}

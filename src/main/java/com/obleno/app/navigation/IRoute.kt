@@ -1,0 +1,6 @@
+package com.obleno.app.navigation
+
+/**
+ * Marker interface for routes in [AppNavigation].
+ */
+interface IRoute
