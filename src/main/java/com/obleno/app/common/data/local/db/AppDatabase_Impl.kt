@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.obleno.app.common.data.local.dao.AlarmDao
@@ -34,14 +34,14 @@ class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // This column list must agree with onValidateSchema and AlarmEntity. Booleans are stored
         // as INTEGER, and the nullable enums and fileUrl as nullable TEXT.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `alarm` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `type` TEXT, `sound` TEXT, `fileUrl` TEXT, `isRead` INTEGER NOT NULL, `isAlarm` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `alarm` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `type` TEXT, `sound` TEXT, `fileUrl` TEXT, `isRead` INTEGER NOT NULL, `isAlarm` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE keeps a single master row even if creation runs again.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6cc569293a2c4efb8ece7425bcd18bd7')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6cc569293a2c4efb8ece7425bcd18bd7')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `alarm`")
+        connection.execSQL("DROP TABLE IF EXISTS `alarm`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -107,7 +107,7 @@ class AppDatabase_Impl : AppDatabase() {
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(AlarmDao::class, AlarmDao_Impl.requiredConverters)
+    _typeConvertersMap.put(AlarmDao::class, AlarmDao_Impl.getRequiredConverters())
     return _typeConvertersMap
   }
 

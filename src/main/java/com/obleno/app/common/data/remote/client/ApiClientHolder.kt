@@ -1,6 +1,6 @@
 package com.obleno.app.common.data.remote.client
 
 interface ApiClientHolder {
-    fun getApiClient(): ApiClient
+    val apiClient: ApiClient
     fun reset()
 }

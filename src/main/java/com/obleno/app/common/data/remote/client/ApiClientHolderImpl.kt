@@ -6,7 +6,7 @@ class ApiClientHolderImpl(
 
     private var _apiClient: ApiClient? = null
 
-    override fun getApiClient() = _apiClient ?: buildApiClient()
+    override val apiClient get() = _apiClient ?: buildApiClient()
 
     override fun reset() {
         _apiClient = null

@@ -38,7 +38,7 @@ class CertificateProvider(
      * @return Строка в формате UID_O_CN_DC
      */
     fun getCertificateKeyHash(): String {
-        val subject = getCertificate().certificate().subjectDN.toString()
+        val subject = getCertificate().certificate.subjectDN.toString()
         return subject.split(", ")
             .associate { it.substringBefore("=") to it.substringAfter("=") }
             .let { map -> listOf("UID", "O", "CN", "DC").mapNotNull { map[it] } }

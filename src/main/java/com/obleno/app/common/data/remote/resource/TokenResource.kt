@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Non-null with no default, so decoding fails when "_t" is missing.
  */
 @Serializable
-internal data class TokenResource(
+data class TokenResource(
     @SerialName("_t")
     val token: String
 )

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 
 import com.obleno.app.R
 import com.obleno.app.common.domain.model.Alarm
-import com.obleno.app.common.presentation.ui.imagevector.icAttachment
+import com.obleno.app.common.presentation.ui.imagevector.IcAttachment
 import com.obleno.app.common.presentation.ui.theme.accent
 import com.obleno.app.common.presentation.ui.theme.containerPrimary
 import com.obleno.app.common.presentation.ui.theme.danger
@@ -93,7 +93,7 @@ fun AlarmItem(
                 }
                 // No content description, since the label beside it already names the attachment.
                 Icon(
-                    imageVector = ImageVector.icAttachment,
+                    imageVector = ImageVector.IcAttachment,
                     contentDescription = null,
                     modifier = Modifier.padding(horizontal = 4.dp),
                     tint = color,

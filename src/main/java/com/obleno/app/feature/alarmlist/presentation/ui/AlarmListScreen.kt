@@ -32,7 +32,7 @@ import com.obleno.app.common.presentation.ui.LifecycleEventHandler
 import com.obleno.app.common.presentation.ui.ext.findActivity
 import com.obleno.app.common.presentation.ui.imagevector.IcBack
 import com.obleno.app.common.presentation.ui.imagevector.IcLogo
-import com.obleno.app.common.presentation.ui.theme.ContainerPrimary
+import com.obleno.app.common.presentation.ui.theme.containerPrimary
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
 import com.obleno.app.common.presentation.ui.view.button.Button
 import com.obleno.app.common.presentation.ui.view.button.ButtonSize
@@ -173,7 +173,7 @@ private fun ColumnScope.EmptyView() {
 		ImageVector.IcLogo,
 		null,
 		Modifier.fillMaxWidth(),
-		tint = Color.ContainerPrimary,
+		tint = Color.containerPrimary,
 	)
 	Spacer(Modifier.weight(1f))
 }

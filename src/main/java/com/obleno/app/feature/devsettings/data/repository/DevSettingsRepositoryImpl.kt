@@ -29,7 +29,7 @@ internal class DevSettingsRepositoryImpl(
                     EnvironmentLocal.Stage,
                     EnvironmentLocal.Production,
                 ),
-                environment = localStore.value.environment.value ?: DEFAULT_ENVIRONMENT,
+                currentEnvironment = localStore.value.environment.value ?: DEFAULT_ENVIRONMENT,
             )
         }
 

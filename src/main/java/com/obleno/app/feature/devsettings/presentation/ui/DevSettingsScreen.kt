@@ -75,7 +75,7 @@ private fun DevSettingsScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun Content(
+internal fun Content(
     state: State,
     onEvent: (Event) -> Unit
 ) {
@@ -115,7 +115,7 @@ private fun ScrollableContent(
         TextInput(
             value = info.currentEnvironment::class.java.simpleName,
             onValueChange = { /* Not used */ },
-            enabled = true,
+            readOnly = true,
             label = stringResource(R.string.dev_settings_screen_environment_label),
             modifier = Modifier.fillMaxWidth(),
             trailingIcon = {

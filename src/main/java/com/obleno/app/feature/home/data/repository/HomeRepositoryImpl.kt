@@ -45,8 +45,8 @@ class HomeRepositoryImpl(
             val pendingRead = localStore.value.pendingReadAlarms.value ?: emptySet()
 
             appDatabase.value.alarmDao.replaceAll(
-                alarms = response.data.map { alarm ->
-                    alarmMapper.value.toEntity(source = alarm, pendingReadIds = pendingRead)
+                entities = response.data.map { alarm ->
+                    alarmMapper.value.toEntity(resource = alarm, pendingReadAlarms = pendingRead)
                 }
             )
 

@@ -19,7 +19,7 @@ val dataModule = module(createdAtStart = false) {
         // skips locking, so concurrent first access could resolve them twice.
         MainNavigationRepositoryImpl(
             localStore = lazy(LazyThreadSafetyMode.NONE) { get<LocalStore>() },
-            mapper = lazy(LazyThreadSafetyMode.NONE) { get<UserMapper>() }
+            userMapper = lazy(LazyThreadSafetyMode.NONE) { get<UserMapper>() }
         )
     }
 }

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MainNavigationRepository {
     /** Observe the current [User]. */
-    fun observeCurrentUser(): Flow<User>
+    fun observeCurrentUser(): Flow<User?>
 }

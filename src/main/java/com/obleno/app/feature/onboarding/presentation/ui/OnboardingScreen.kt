@@ -49,12 +49,12 @@ import com.obleno.app.common.presentation.ui.ext.navigateToLaunchSettings
 import com.obleno.app.common.presentation.ui.ext.navigateToOverlaySettings
 import com.obleno.app.common.presentation.ui.ext.navigateToSoundSettings
 import com.obleno.app.common.presentation.ui.ext.navigateToSystemSettings
-import com.obleno.app.common.presentation.ui.imagevector.icAccept
-import com.obleno.app.common.presentation.ui.imagevector.icBattery
-import com.obleno.app.common.presentation.ui.imagevector.icLocation
-import com.obleno.app.common.presentation.ui.imagevector.icNotifications
-import com.obleno.app.common.presentation.ui.imagevector.icOverlay
-import com.obleno.app.common.presentation.ui.imagevector.icSound
+import com.obleno.app.common.presentation.ui.imagevector.IcAccept
+import com.obleno.app.common.presentation.ui.imagevector.IcBattery
+import com.obleno.app.common.presentation.ui.imagevector.IcLocation
+import com.obleno.app.common.presentation.ui.imagevector.IcNotifications
+import com.obleno.app.common.presentation.ui.imagevector.IcOverlay
+import com.obleno.app.common.presentation.ui.imagevector.IcSound
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
 import com.obleno.app.common.presentation.ui.theme.accent
 import com.obleno.app.common.presentation.ui.theme.containerPrimary
@@ -183,7 +183,7 @@ private fun Content(
                 text = stringResource(R.string.onboarding_allow_button),
                 onClick = { onEvent(OnboardingContract.Event.OnAllowButtonClick) },
                 modifier = Modifier.fillMaxWidth(),
-                icon = ImageVector.icAccept,
+                icon = ImageVector.IcAccept,
             )
             // Skip is offered only on optional steps. A required step can be left only through the
             // allow path.
@@ -322,12 +322,12 @@ internal val OnboardingContract.Step.instructionsRes: Int?
  */
 internal val OnboardingContract.Step.icon: ImageVector
     get() = when (this) {
-        OnboardingContract.Step.NOTIFICATIONS -> ImageVector.icNotifications
-        OnboardingContract.Step.BATTERY -> ImageVector.icBattery
-        OnboardingContract.Step.OVERLAY -> ImageVector.icOverlay
-        OnboardingContract.Step.SOUND -> ImageVector.icSound
-        OnboardingContract.Step.LOCATION -> ImageVector.icLocation
-        OnboardingContract.Step.LAUNCH -> ImageVector.icNotifications
+        OnboardingContract.Step.NOTIFICATIONS -> ImageVector.IcNotifications
+        OnboardingContract.Step.BATTERY -> ImageVector.IcBattery
+        OnboardingContract.Step.OVERLAY -> ImageVector.IcOverlay
+        OnboardingContract.Step.SOUND -> ImageVector.IcSound
+        OnboardingContract.Step.LOCATION -> ImageVector.IcLocation
+        OnboardingContract.Step.LAUNCH -> ImageVector.IcNotifications
     }
 
 @Composable

@@ -28,7 +28,7 @@ class OnboardingViewModel(
 
     override fun handleEvent(event: Event) {
         when (event) {
-            is Event.OnLifecycleEvent -> event.lifecycleEvent.onResume { launch { verifyCurrentStepPermission(false) } }
+            is Event.OnLifecycleEvent -> onResume(event.lifecycleEvent) { launch { verifyCurrentStepPermission(false) } }
             is Event.OnPermissionGranted -> onPermissionGranted(event.permissions)
             is Event.OnAllowButtonClick -> onAllowButtonClick()
             is Event.OnSkipButtonClick -> skipStep()

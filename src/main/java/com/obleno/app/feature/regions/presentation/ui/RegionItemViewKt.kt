@@ -34,10 +34,10 @@ import com.obleno.app.common.presentation.ui.imagevector.IcCheckboxBackground
 import com.obleno.app.common.presentation.ui.imagevector.IcCheckboxChecked
 import com.obleno.app.common.presentation.ui.imagevector.IcCheckboxPartiallyChecked
 import com.obleno.app.common.presentation.ui.imagevector.IcExpand
-import com.obleno.app.common.presentation.ui.theme.ContainerSecondary
+import com.obleno.app.common.presentation.ui.theme.containerSecondary
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
-import com.obleno.app.common.presentation.ui.theme.Surface
-import com.obleno.app.common.presentation.ui.theme.TextPrimary
+import com.obleno.app.common.presentation.ui.theme.surface
+import com.obleno.app.common.presentation.ui.theme.textPrimary
 import com.obleno.app.feature.regions.presentation.model.RegionItem
 import com.obleno.app.feature.regions.presentation.viewmodel.RegionsContract
 
@@ -53,8 +53,8 @@ fun RegionItemView(
         transitionSpec = { spring() },
         label = "ColorAnimation"
     ) { expanded ->
-        if (expanded) Color.ContainerSecondary
-        else Color.Surface
+        if (expanded) Color.containerSecondary
+        else Color.surface
     }
     // The arrow points down when expanded and turns -90° when collapsed.
     val rotation by transition.animateFloat(
@@ -88,14 +88,14 @@ fun RegionItemView(
                 .alpha(if (item.region.children.isNotEmpty()) 1f else 0f),
             imageVector = ImageVector.IcExpand,
             contentDescription = null,
-            tint = Color.TextPrimary
+            tint = Color.textPrimary
         )
         // Line height is 1.28 times the font size: 16sp gives 20.48sp.
         Text(
             modifier = Modifier
                 .weight(1f),
             text = item.region.name,
-            color = Color.TextPrimary,
+            color = Color.textPrimary,
             fontSize = 16.sp,
             lineHeight = 16.sp * 1.28
         )

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.obleno.app.R
-import com.obleno.app.common.presentation.ui.imagevector.icLogo
-import com.obleno.app.common.presentation.ui.imagevector.icNext
+import com.obleno.app.common.presentation.ui.imagevector.IcLogo
+import com.obleno.app.common.presentation.ui.imagevector.IcNext
 import com.obleno.app.common.presentation.ui.theme.textPrimary
 import com.obleno.app.common.presentation.ui.theme.textSecondary
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
@@ -111,11 +111,11 @@ internal fun Content(
                     onEvent(Event.OnNextButtonClick)
                 },
                 modifier = Modifier.fillMaxWidth(),
-                icon = ImageVector.icNext
+                icon = ImageVector.IcNext
             )
             Spacer(modifier = Modifier.weight(weight = 1f))
             Icon(
-                imageVector = ImageVector.icLogo,
+                imageVector = ImageVector.IcLogo,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 tint = Color.textSecondary

@@ -88,7 +88,7 @@ class GostInterceptor(
         // The body is read as text in its declared charset, or UTF-8 when none is given, before
         // encryption.
         val requestBodyString = buffer.readString(requestBody.contentType()?.charset() ?: Charsets.UTF_8)
-        val encryptedRequestBodyString = gost.value.encrypt(data = requestBodyString, keyHash = keyHash)
+        val encryptedRequestBodyString = gost.value.encrypt(plainText = requestBodyString, keyHash = keyHash)
         // The cipher text is sent in the data field of a RequestBodyResource JSON object, under
         // the original content type.
         val serializedRequestBodyString = json.value.encodeToString<RequestBodyResource>(value = RequestBodyResource(data = encryptedRequestBodyString))
@@ -126,7 +126,7 @@ class GostInterceptor(
             // Обновляем сертификат пользователя из ответа
             updateUserCertificate(userCertificate = decryptedBody.userCertificate, keyHash = keyHash)
             // Дешифруем основное тело ответа
-            val decryptedResponseBodyResponse = gost.value.decrypt(data = decryptedBody.data, keyHash = keyHash)
+            val decryptedResponseBodyResponse = gost.value.decrypt(cipherText = decryptedBody.data, keyHash = keyHash)
             // The decrypted text keeps the envelope's content type.
             return decryptedResponseBodyResponse.toResponseBody(responseBody.contentType())
         }
@@ -142,7 +142,7 @@ class GostInterceptor(
         // A null field leaves the stored config as it is.
         if (appConfig == null) return
         runBlocking {
-            val appConfigResponse = gost.value.decrypt(data = appConfig, keyHash = keyHash)
+            val appConfigResponse = gost.value.decrypt(cipherText = appConfig, keyHash = keyHash)
             // Only JSON errors are caught. A bad config is logged and skipped while the response
             // still goes through.
             val config = try {
@@ -152,7 +152,7 @@ class GostInterceptor(
                 return@runBlocking
             }
             Timber.d("Update config: $appConfigResponse")
-            localStore.value.setAppConfig(appConfig = appConfigMapper.value.toLocal(appConfig = config))
+            localStore.value.setAppConfig(newAppConfig = appConfigMapper.value.toLocal(resource = config))
         }
     }
 
@@ -167,7 +167,7 @@ class GostInterceptor(
         if (userCertificate == null) return
         // runBlocking holds the OkHttp thread until the store write completes.
         runBlocking {
-            val decryptedUserCertificate = gost.value.decrypt(data = userCertificate, keyHash = keyHash)
+            val decryptedUserCertificate = gost.value.decrypt(cipherText = userCertificate, keyHash = keyHash)
             val userCertificateResponse = try {
                 json.value.decodeFromString<UserCertificateResource>(
                     string = decryptedUserCertificate
@@ -178,7 +178,7 @@ class GostInterceptor(
             }
             // Certificate and key are saved as one string, joined by a newline.
             localStore.value.setCertificateWithKey(
-                certificate = "${userCertificateResponse.certificate}\n${userCertificateResponse.key}"
+                newCertificateWithKey = "${userCertificateResponse.certificate}\n${userCertificateResponse.key}"
             )
         }
     }

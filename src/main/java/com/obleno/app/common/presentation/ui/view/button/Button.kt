@@ -38,7 +38,7 @@ import com.obleno.app.common.presentation.ui.theme.textSecondary
 @Suppress("ModifierMissing")
 @Composable
 fun Button(
-    label: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     icon: ImageVector? = null,
@@ -64,11 +64,11 @@ fun Button(
             // spacedBy only adds the 6dp gap between children, so a label without an icon gets no
             // gap.
             Column(verticalArrangement = Arrangement.spacedBy(6.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                ButtonContent(label, icon, style)
+                ButtonContent(text, icon, style)
             }
         } else {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                ButtonContent(label, icon, style)
+                ButtonContent(text, icon, style)
             }
         }
     }
@@ -183,21 +183,21 @@ private fun PreviewButton() {
                 ButtonSize.entries.forEach { buttonSize ->
                     Button(
                         onClick = {},
-                        label = "${buttonStyle.name} ${buttonSize.name}",
+                        text = "${buttonStyle.name} ${buttonSize.name}",
                         style = buttonStyle,
                         icon = null,
                         size = buttonSize
                     )
                     Button(
                         onClick = {},
-                        label = "${buttonStyle.name} ${buttonSize.name}",
+                        text = "${buttonStyle.name} ${buttonSize.name}",
                         style = buttonStyle,
                         icon = Icons.Outlined.Add,
                         size = buttonSize
                     )
                     Button(
                         onClick = {},
-                        label = "${buttonStyle.name} ${buttonSize.name}",
+                        text = "${buttonStyle.name} ${buttonSize.name}",
                         style = buttonStyle,
                         icon = Icons.Outlined.Add,
                         size = buttonSize,

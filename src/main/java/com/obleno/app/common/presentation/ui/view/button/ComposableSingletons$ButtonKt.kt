@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
-import com.obleno.app.common.presentation.ui.imagevector.icNext
+import com.obleno.app.common.presentation.ui.imagevector.IcNext
 
 @Suppress("ComposableLambdaParameterNaming", "ComposableNamingTooling")
-internal object `ComposableSingletons$ButtonKt` {
+internal object ComposableSingletonsButtonKt {
     /**
      * Sample lambda that renders the Button variants in one horizontally centered column. Every
      * onClick is an empty lambda, so tapping does nothing.
@@ -20,35 +20,35 @@ internal object `ComposableSingletons$ButtonKt` {
                 Button(
                     text = "Enabled",
                     onClick = {},
-                    icon = ImageVector.icNext,
+                    icon = ImageVector.IcNext,
                 )
                 Button(
                     text = "Disabled",
                     onClick = {},
-                    icon = ImageVector.icNext,
+                    icon = ImageVector.IcNext,
                     enabled = false,
                 )
                 Button(
                     text = "Secondary",
                     onClick = {},
-                    icon = ImageVector.icNext,
+                    icon = ImageVector.IcNext,
                     style = ButtonStyle.SECONDARY,
                 )
                 Button(
                     text = "Tertiary",
                     onClick = {},
-                    icon = ImageVector.icNext,
+                    icon = ImageVector.IcNext,
                     style = ButtonStyle.TERTIARY,
                 )
                 Button(
                     text = "With Icon",
                     onClick = {},
-                    icon = ImageVector.icNext,
+                    icon = ImageVector.IcNext,
                 )
                 Button(
                     text = "Large",
                     onClick = {},
-                    icon = ImageVector.icNext,
+                    icon = ImageVector.IcNext,
                     size = ButtonSize.LARGE,
                 )
                 // No icon is passed here, so this sample uses Button's default for icon.

@@ -4,15 +4,15 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 @Suppress("ComposableLambdaParameterNaming", "ComposableNamingTooling")
-internal object `ComposableSingletons$ContextErrorKt` {
+internal object ComposableSingletonsContextErrorKt {
     internal val `lambda$1474386869`: @Composable (() -> Unit) =
         @Composable {
             // A fixed Exception gives ContextError an error to show. The retry callback does
             // nothing.
             val throwable = Exception("Test error")
             ContextError(
-                throwable = throwable,
-                onRetryClick = {},
+                error = throwable,
+                onRetry = {},
             )
         }
 

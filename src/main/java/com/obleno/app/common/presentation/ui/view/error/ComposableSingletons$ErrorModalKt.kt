@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.obleno.app.R
 
 @Suppress("ComposableLambdaParameterNaming", "ComposableNamingTooling")
-internal object `ComposableSingletons$ErrorModalKt` {
+internal object ComposableSingletonsErrorModalKt {
     internal val `lambda$1735405956`: @Composable (() -> Unit) =
         @Composable {
             // The title comes from string resources, so it follows the device locale.
@@ -21,8 +21,8 @@ internal object `ComposableSingletons$ErrorModalKt` {
             // no code here.
             val throwable = Exception("Test error")
              ErrorModal(
-                 throwable = throwable,
-                 onDismissRequest = {},
+                 error = throwable,
+                 onDismiss = {},
              )
         }
 }

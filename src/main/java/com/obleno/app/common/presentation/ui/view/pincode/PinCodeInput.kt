@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obleno.app.R
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
+import com.obleno.app.common.presentation.ui.theme.PreviewTheme
 import com.obleno.app.common.presentation.ui.theme.containerPrimary
 import com.obleno.app.common.presentation.ui.theme.containerSecondary
 import com.obleno.app.common.presentation.ui.view.button.Button

@@ -15,15 +15,15 @@ internal object ComposableSingletons {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             TextInput(
                 label = "Email",
-                text = "email", onValueChanged = {}
+                value = "email", onValueChange = {}
             )
             TextInput(
-                text = "", onValueChanged = {},
+                value = "", onValueChange = {},
                 placeholder = "Placeholder"
             )
             TextInput(
                 placeholder = "Password",
-                text = "password", onValueChanged = {},
+                value = "password", onValueChange = {},
                 type = TextInputType.PASSWORD
             )
         }

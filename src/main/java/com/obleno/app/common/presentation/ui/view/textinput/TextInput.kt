@@ -27,12 +27,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.obleno.app.common.presentation.ui.theme.ActionPrimary
-import com.obleno.app.common.presentation.ui.theme.ContainerPrimary
-import com.obleno.app.common.presentation.ui.theme.ContainerSecondary
+import com.obleno.app.common.presentation.ui.theme.containerPrimary
+import com.obleno.app.common.presentation.ui.theme.containerSecondary
 import com.obleno.app.common.presentation.ui.theme.LocalPainters
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
-import com.obleno.app.common.presentation.ui.theme.TextPrimary
-import com.obleno.app.common.presentation.ui.theme.TextSecondary
+import com.obleno.app.common.presentation.ui.theme.textPrimary
+import com.obleno.app.common.presentation.ui.theme.textSecondary
 
 private val TextInputMinHeight = 56.dp
 
@@ -60,7 +60,7 @@ fun TextInput(
     val heightModifier = modifier.heightIn(min = TextInputMinHeight)
     // The line height works out to 16sp × 1.28 = 20.48sp.
     val textStyle = TextStyle(
-        color = Color.TextPrimary,
+        color = Color.textPrimary,
         fontSize = 16.sp,
         lineHeight = 16.sp * 1.28,
     )
@@ -76,7 +76,7 @@ fun TextInput(
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
         textStyle = textStyle,
-        cursorBrush = SolidColor(Color.TextPrimary),
+        cursorBrush = SolidColor(Color.textPrimary),
         decorationBox = {
             TextInputComponentDecorationBox(
                 value = value,
@@ -130,14 +130,14 @@ private fun TextInputComponentDecorationBox(
         suffix = null,
         supportingText = null,
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = Color.TextPrimary,
-            unfocusedTextColor = Color.TextPrimary,
-            focusedContainerColor = Color.ContainerSecondary,
-            unfocusedContainerColor = Color.ContainerSecondary,
-            focusedBorderColor = Color.TextPrimary,
-            unfocusedBorderColor = Color.ContainerPrimary,
-            focusedPlaceholderColor = Color.TextSecondary,
-            unfocusedPlaceholderColor = Color.TextSecondary,
+            focusedTextColor = Color.textPrimary,
+            unfocusedTextColor = Color.textPrimary,
+            focusedContainerColor = Color.containerSecondary,
+            unfocusedContainerColor = Color.containerSecondary,
+            focusedBorderColor = Color.textPrimary,
+            unfocusedBorderColor = Color.containerPrimary,
+            focusedPlaceholderColor = Color.textSecondary,
+            unfocusedPlaceholderColor = Color.textSecondary,
         ),
         container = {
             OutlinedTextFieldDefaults.Container(

@@ -19,7 +19,7 @@ internal class ObserveMainNavigationInfoUseCaseImpl(
 
     override operator fun invoke(): Flow<MainNavigationInfo> {
         // The lazy repository is resolved when invoke is called, not at collection. Each emitted
-        // user maps to one MainNavigationInfo, never with a null user.
+        // user, or null when none is stored, maps to one MainNavigationInfo.
         return repository.value
             .observeCurrentUser()
             .map { MainNavigationInfo(it) }
