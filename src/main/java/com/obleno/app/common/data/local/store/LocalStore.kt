@@ -111,7 +111,7 @@ class LocalStore(
         }
     }
 
-    suspend fun setCurrentRegions(newRegions: Set<String>) {
+    suspend fun setCurrentRegions(newRegions: Set<String>?) {
         prefs.edit {
             putStringSet(KEY_CURRENT_REGIONS, newRegions)
         }

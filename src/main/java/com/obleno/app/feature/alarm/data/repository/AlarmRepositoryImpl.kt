@@ -79,7 +79,7 @@ internal class AlarmRepositoryImpl(
         return withContext(coroutineDispatchers.value.io) {
             val requestBody = deviceStatusMapper.value.toResource(status)
             // A null pending set is treated as empty.
-            val pendingReadAlarms = localStore.value.getPendingReadAlarms().value ?: emptySet()
+            val pendingReadAlarms = localStore.value.pendingReadAlarms.value ?: emptySet()
             val apiClient = apiClientHolder.value.apiClient
             val response = apiClient.getUnreadAlarms(requestBody)
             check(response.success) { "Get unread alarms is not successful" }
@@ -161,7 +161,7 @@ internal class AlarmRepositoryImpl(
     }
 
     override suspend fun getAppConfig(coroutineScope: CoroutineScope): StateFlow<AppConfig> {
-        return localStore.value.getAppConfig()
+        return localStore.value.appConfig
             .map { it?.toDomain(appConfigMapper.value) ?: AppConfig.DEFAULT }
             .stateIn(coroutineScope)
     }
@@ -178,7 +178,7 @@ internal class AlarmRepositoryImpl(
 
     override suspend fun readPendingAlarmsIfNeed(): Int =
         withContext(coroutineDispatchers.value.io) {
-            val pendingReadAlarms = localStore.value.getPendingReadAlarms().value
+            val pendingReadAlarms = localStore.value.pendingReadAlarms.value
             Timber.d("Read pending alarms: $pendingReadAlarms")
             // A null or empty pending set returns 0 without calling the server.
             if (pendingReadAlarms.isNullOrEmpty()) return@withContext 0
@@ -195,15 +195,15 @@ internal class AlarmRepositoryImpl(
         }
 
     override fun observeAlarmServiceState(): Flow<Boolean> {
-        return localStore.value.isServiceEnabled()
+        return localStore.value.isServiceEnabled
     }
 
-    override fun observeAlarmHistoryFetchAt(): Flow<Instant> {
-        return localStore.value.getAlarmHistoryFetchAt()
+    override fun observeAlarmHistoryFetchAt(): Flow<Instant?> {
+        return localStore.value.alarmHistoryFetchAt
     }
 
-    override fun observeUnreadAlarmsFetchAt(): Flow<Instant> {
-        return localStore.value.getUnreadAlarmsFetchAt()
+    override fun observeUnreadAlarmsFetchAt(): Flow<Instant?> {
+        return localStore.value.unreadAlarmsFetchAt
     }
 
     private fun setMaxVolume(volume: Float) {

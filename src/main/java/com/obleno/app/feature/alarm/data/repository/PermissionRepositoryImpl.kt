@@ -15,17 +15,17 @@ import com.obleno.app.feature.alarm.domain.repository.PermissionRepository
 
 class PermissionRepositoryImpl(private val context: Context) : PermissionRepository {
     /**
-     * memory is true only when the device is not flagged low-RAM, has none of the listed Go apps,
+     * isOverlaysAvailable is true only when the device is not flagged low-RAM, has none of the listed Go apps,
      * and reports at least MIN_MEMORY of total RAM.
      */
     override fun getPermissionsState() = PermissionsState(
-        location = isLocationGranted(),
-        bgLocation = isBgLocationGranted(),
-        notifications = isNotificationsGranted(),
-        batteryOptimizations = isIgnoringBatteryOptimizations(),
-        dontDisturb = isSoundGranted(),
-        overlays = isOverlaysGranted(),
-        memory = !isAndroidGo() && !hasAndroidGoByPackages() && isMemoryEnough(),
+        isLocationGranted = isLocationGranted(),
+        isBgLocationGranted = isBgLocationGranted(),
+        isNotificationsGranted = isNotificationsGranted(),
+        isIgnoringBatteryOptimizations = isIgnoringBatteryOptimizations(),
+        isSoundGranted = isSoundGranted(),
+        isOverlaysGranted = isOverlaysGranted(),
+        isOverlaysAvailable = !isAndroidGo() && !hasAndroidGoByPackages() && isMemoryEnough(),
     )
 
     private fun isLocationGranted() =
@@ -70,7 +70,7 @@ class PermissionRepositoryImpl(private val context: Context) : PermissionReposit
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     private fun isAndroidGo() =
-        isTrue(ContextCompat.getSystemService(context, ActivityManager::class.java)?.isLowRamDevice)
+        ContextCompat.getSystemService(context, ActivityManager::class.java)?.isLowRamDevice.isTrue()
 
     // Android Go editions ship "lite"/"go" variants of Google apps; their presence marks a Go device.
     private fun hasAndroidGoByPackages(): Boolean {

@@ -192,7 +192,7 @@ class AlarmService : Service(), CoroutineScope {
      * value.
      */
     private suspend fun getTimerInterval(): Long {
-        val status = connectivityService.getStatus()
+        val status = connectivityService.status
         val appConfig = alarmRepository.getAppConfig(this)
         val interval = when (status) {
             Status.Cellular -> appConfig.value.syncIntervalGSM
@@ -295,7 +295,7 @@ class AlarmService : Service(), CoroutineScope {
         val notificationBuilder = notificationService.buildServiceNotification(title)
         configBuilder(notificationBuilder)
         val notification = notificationBuilder.build()
-        notificationService.showNotification(notification, ALARM_SERVICE)
+        notificationService.showNotification(notification, NotificationId.ALARM_SERVICE)
     }
 
     companion object {

@@ -18,7 +18,7 @@ interface AlarmRepository {
 
     suspend fun getAlarmStatus(alarms: List<Alarm>): AlarmStatus
 
-    suspend fun getBatteryLevel(): Int?
+    suspend fun getBatteryLevel(): Int
 
     suspend fun postDeviceStatus(status: DeviceStatus): List<Alarm>
 

@@ -7,5 +7,5 @@ interface PermissionRepository {
      * Read inside runCatching by GetPermissionsStateUseCaseImpl, so a throw here becomes a
      * failure.
      */
-    val permissionsState: PermissionsState
+    fun getPermissionsState(): PermissionsState
 }

@@ -15,8 +15,8 @@ val presentationModule = module {
         AlarmViewModel(
             alarms = alarms,
             analytics = lazy(LazyThreadSafetyMode.NONE) { get<Analytics>() },
-            startAlarm = lazy(LazyThreadSafetyMode.NONE) { get<StartAlarmUseCase>() },
-            completeAlarm = lazy(LazyThreadSafetyMode.NONE) { get<CompleteAlarmUseCase>() }
+            startAlarmUseCase = lazy(LazyThreadSafetyMode.NONE) { get<StartAlarmUseCase>() },
+            completeAlarmUseCase = lazy(LazyThreadSafetyMode.NONE) { get<CompleteAlarmUseCase>() }
         )
     }
 }

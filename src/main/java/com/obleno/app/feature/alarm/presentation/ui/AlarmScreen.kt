@@ -66,6 +66,7 @@ import com.obleno.app.feature.alarm.presentation.viewmodel.AlarmViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
+import kotlin.time.Clock
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
@@ -308,10 +309,15 @@ private fun PreviewAlarmScreenRead() {
             state = AlarmContract.State(
                 alarms = persistentListOf(
                     Alarm(
-                        id = 1991,
-                        sender = "Sender",
+                        id = "1991",
                         title = "Error",
-                        body = "Hello! You have a fantastic leak (140), I come from a good place."
+                        body = "Hello! You have a fantastic leak (140), I come from a good place.",
+                        type = null,
+                        sound = Alarm.Sound.DEFAULT,
+                        fileUrl = null,
+                        isRead = true,
+                        isAlarm = true,
+                        createdAt = Clock.System.now(),
                     )
                 )
             ),
@@ -327,13 +333,17 @@ private fun PreviewAlarmScreenUnread() {
     OblenoTheme {
         AlarmScreen(
             state = AlarmContract.State(
-                isUnreadAlarm = true,
                 alarms = persistentListOf(
                     Alarm(
-                        id = 1991,
-                        sender = "Sender",
+                        id = "1991",
                         title = "Error",
-                        body = "Hello! You have a fantastic leak (140), I come from a good place."
+                        body = "Hello! You have a fantastic leak (140), I come from a good place.",
+                        type = null,
+                        sound = Alarm.Sound.DEFAULT,
+                        fileUrl = null,
+                        isRead = false,
+                        isAlarm = true,
+                        createdAt = Clock.System.now(),
                     )
                 )
             ),

@@ -14,15 +14,15 @@ internal val longDescriptionPreview: @Composable () -> Unit = {
                 Alarm(
                     id = "",
                     title = "Alarm!!!",
-                    description = List(50) {
+                    body = List(50) {
                         "This is simple description"
                     }.joinToString(". "),
-                    alarmType = Alarm.Type.LOW,
-                    soundType = Alarm.Sound.DEFAULT,
-                    creatorAuthToken = null,
+                    type = Alarm.Type.LOW,
+                    sound = Alarm.Sound.DEFAULT,
+                    fileUrl = null,
                     isRead = false,
-                    isCompleted = false,
-                    created = Clock.System.now()
+                    isAlarm = true,
+                    createdAt = Clock.System.now()
                 )
             )
         ),
@@ -38,15 +38,15 @@ internal val shortDescriptionPreview: @Composable () -> Unit = {
                 Alarm(
                     id = "",
                     title = "Alarm!!!",
-                    description = List(5) {
+                    body = List(5) {
                         "This is simple description"
                     }.joinToString(". "),
-                    alarmType = Alarm.Type.LOW,
-                    soundType = Alarm.Sound.DEFAULT,
-                    creatorAuthToken = "Test url",
+                    type = Alarm.Type.LOW,
+                    sound = Alarm.Sound.DEFAULT,
+                    fileUrl = "Test url",
                     isRead = true,
-                    isCompleted = false,
-                    created = Clock.System.now()
+                    isAlarm = true,
+                    createdAt = Clock.System.now()
                 )
             )
         ),

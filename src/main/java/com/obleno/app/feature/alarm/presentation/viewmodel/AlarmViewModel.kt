@@ -67,7 +67,7 @@ internal class AlarmViewModel(
         }
 
         // Tracked before the call, so Started is recorded even when starting fails.
-        analytics.value.track(TrackEvent.Alarm.Started(alarmId = alarm.id))
+        analytics.value.track(TrackEvent.Alarm.Started(id = alarm.id))
         viewModelScope.launch {
             // Clears any earlier error so a stale one is not shown during the retry.
             setState { copy(isLoading = true, error = null) }
@@ -92,13 +92,13 @@ internal class AlarmViewModel(
         }
 
         // Read.Started is tracked up front; Completed or Failed follows from the result.
-        analytics.value.track(TrackEvent.Alarm.Read.Started(alarmId = alarm.id))
+        analytics.value.track(TrackEvent.Alarm.Read.Started(id = alarm.id))
         viewModelScope.launch {
             setState { copy(isLoading = true, error = null) }
-            completeAlarmUseCase.value(alarmId = alarm.id)
+            completeAlarmUseCase.value(id = alarm.id)
                 .onSuccess {
                     Timber.d("Complete alarm success")
-                    analytics.value.track(TrackEvent.Alarm.Read.Completed(alarmId = alarm.id))
+                    analytics.value.track(TrackEvent.Alarm.Read.Completed(id = alarm.id))
                     // drop the completed alarm and continue with the next one
                     setState { copy(alarms = alarms.drop(n = 1).toImmutableList()) }
                     // With the queue now empty, startAlarm receives null and navigates back, so
@@ -107,7 +107,7 @@ internal class AlarmViewModel(
                 }.onFailure { throwable ->
                     throwable.let {
                         Timber.w(it, "Failed to complete alarm")
-                        analytics.value.track(TrackEvent.Alarm.Read.Failed(alarmId = alarm.id, error = it.message))
+                        analytics.value.track(TrackEvent.Alarm.Read.Failed(id = alarm.id, message = it.message))
                         // On failure the queue is kept, so the same alarm stays current.
                         setState { copy(isLoading = false, error = it) }
                     }

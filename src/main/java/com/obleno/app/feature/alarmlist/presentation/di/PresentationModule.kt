@@ -17,7 +17,7 @@ val presentationModule = module {
         AlarmListViewModel(
             fetchAlarmsUseCase = lazy(LazyThreadSafetyMode.NONE) { get<FetchAlarmsUseCase>() },
             observeAlarmsUseCase = lazy(LazyThreadSafetyMode.NONE) { get<ObserveAlarmsUseCase>() },
-            observeHistoryFetchAtUseCase = lazy(LazyThreadSafetyMode.NONE) { get<ObserveAlarmHistoryFetchAtUseCase>() },
+            observerAlarmHistoryFetchAtUseCase = lazy(LazyThreadSafetyMode.NONE) { get<ObserveAlarmHistoryFetchAtUseCase>() },
         )
     }
 }

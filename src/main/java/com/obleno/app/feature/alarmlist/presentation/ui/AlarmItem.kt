@@ -156,9 +156,12 @@ private fun PreviewAlarmItemUnread() {
             id = "1",
             title = "Title",
             body = "body",
+            type = null,
+            sound = Alarm.Sound.DEFAULT,
             fileUrl = null,
             createdAt = Clock.System.now() - 9.minutes,
             isRead = false,
+            isAlarm = true,
         )
 
         AlarmItem(alarm = alarm, onEvent = {})
@@ -174,9 +177,12 @@ private fun PreviewAlarmItemRead() {
             id = "1",
             title = "Title",
             body = "body",
+            type = null,
+            sound = Alarm.Sound.DEFAULT,
             fileUrl = null,
             createdAt = Clock.System.now() - 9.days,
             isRead = true,
+            isAlarm = true,
         )
 
         AlarmItem(alarm = alarm, onEvent = {})

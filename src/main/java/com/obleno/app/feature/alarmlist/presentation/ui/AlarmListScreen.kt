@@ -47,6 +47,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.datetime.format.Padding
+import kotlinx.datetime.format.char
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -104,7 +105,7 @@ private fun AlarmListScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
 	state: AlarmListContract.State,
 	onEvent: (AlarmListContract.Event) -> Unit,
 ) {
@@ -125,7 +126,7 @@ private fun Content(
 					?.toLocalDateTime(TimeZone.currentSystemDefault())
 					?.let { stringResource(R.string.fetch_at, it.format(dateTimeFormat)) }
 
-			Header(header, null, fetchAt)
+			Header(header, subTitle = fetchAt)
 
 			if (state.alarms.isNotEmpty()) {
 				ScrollableContent(state, onEvent)

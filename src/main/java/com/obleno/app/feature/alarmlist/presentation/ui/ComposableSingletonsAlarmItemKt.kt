@@ -14,21 +14,21 @@ internal object ComposableSingletonsAlarmItemKt {
             alarm = Alarm(
                 id = String(),
                 title = "With image",
-                description = (1..5).joinToString(separator = ". ") {
+                body = (1..5).joinToString(separator = ". ") {
                     "This is simple description"
                 },
                 type = null,
                 sound = Alarm.Sound.DEFAULT,
                 fileUrl = "fileUrl",
-                hasUnreadComments = false,
-                false,
-                triggeredAt = Clock.System.now()
-            ), onClick = {}
+                isRead = false,
+                isAlarm = false,
+                createdAt = Clock.System.now()
+            ), onEvent = {}
         )
     }
 
     /**
-     * Identical to lambda1 except hasUnreadComments is true, so only that flag differs between the
+     * Identical to lambda1 except isRead is true, so only that flag differs between the
      * two samples.
      */
     val lambda2: @Composable () -> Unit = {
@@ -36,16 +36,16 @@ internal object ComposableSingletonsAlarmItemKt {
             alarm = Alarm(
                 id = String(),
                 title = "With image",
-                description = (1..5).joinToString(separator = ". ") {
+                body = (1..5).joinToString(separator = ". ") {
                     "This is simple description"
                 },
                 type = null,
                 sound = Alarm.Sound.DEFAULT,
                 fileUrl = "fileUrl",
-                hasUnreadComments = true,
-                false,
-                triggeredAt = Clock.System.now()
-            ), onClick = {}
+                isRead = true,
+                isAlarm = false,
+                createdAt = Clock.System.now()
+            ), onEvent = {}
         )
     }
 }

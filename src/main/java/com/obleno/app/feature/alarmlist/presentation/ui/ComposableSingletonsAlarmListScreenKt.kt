@@ -20,19 +20,19 @@ internal object ComposableSingletonsAlarmListScreenKt {
                     Alarm(
                         id = "$it",
                         title = "Alarm $it",
-                        description = (1..5).joinToString(separator = ". ") {
+                        body = (1..5).joinToString(separator = ". ") {
                             "This is simple description"
                         },
                         type = Alarm.Type.LOW,
                         sound = Alarm.Sound.DEFAULT,
                         fileUrl = null,
-                        hasUnreadComments = false,
-                        false,
-                        triggeredAt = Clock.System.now()
+                        isRead = false,
+                        isAlarm = false,
+                        createdAt = Clock.System.now()
                     )
                 }.toImmutableList(),
             ),
-            onEventSent = {},
+            onEvent = {},
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlin.time.Instant
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
-internal class AlarmListContract {
+class AlarmListContract {
 
     /**
      * Defaults give an empty list, a null fetchAt and isLoading false.

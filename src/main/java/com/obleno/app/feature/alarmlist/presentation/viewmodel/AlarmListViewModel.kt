@@ -84,7 +84,7 @@ class AlarmListViewModel(
 
     private fun observerAlarmHistoryFetchAt() = launch {
         observerAlarmHistoryFetchAtUseCase.value().collect { alarmHistoryFetchAt ->
-            setState { copy(alarmHistoryFetchAt = alarmHistoryFetchAt) }
+            setState { copy(fetchAt = alarmHistoryFetchAt) }
         }
     }
 }

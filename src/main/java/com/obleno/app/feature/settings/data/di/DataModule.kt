@@ -16,10 +16,10 @@ val dataModule = module {
         // LazyThreadSafetyMode.NONE gives that first access no locking across threads.
         SettingsRepositoryImpl(
             context = get<Context>(),
-            dispatchers = lazy(LazyThreadSafetyMode.NONE) { get<CoroutineDispatchers>() },
+            coroutineDispatchers = lazy(LazyThreadSafetyMode.NONE) { get<CoroutineDispatchers>() },
             permissionRepository = lazy(LazyThreadSafetyMode.NONE) { get<PermissionRepository>() },
             localStore = lazy(LazyThreadSafetyMode.NONE) { get<LocalStore>() },
-            database = lazy(LazyThreadSafetyMode.NONE) { get<AppDatabase>() }
+            appDatabase = lazy(LazyThreadSafetyMode.NONE) { get<AppDatabase>() }
         )
     }
 }

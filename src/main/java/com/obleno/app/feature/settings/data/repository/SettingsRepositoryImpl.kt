@@ -37,15 +37,15 @@ internal class SettingsRepositoryImpl(
         // listener.
         val permissionsState = permissionRepository.value.getPermissionsState()
         // Reads a snapshot of the enabled flag.
-        val isServiceEnabled = localStore.value.isServiceEnabled().value
+        val isServiceEnabled = localStore.value.isServiceEnabled.value
         val isServiceRunning = AlarmService.isRunning(context)
         val appVersion = appVersion
         val googlePlayVersion = getGooglePlayVersion()
         val ruStoreStatus = getRuStoreStatus()
         SettingsInfo(
             permissionsState = permissionsState,
-            isServiceEnabled = isServiceEnabled,
-            isServiceRunning = isServiceRunning,
+            isAlarmServiceEnabled = isServiceEnabled,
+            isAlarmServiceRunning = isServiceRunning,
             appVersion = appVersion,
             googlePlayVersion = googlePlayVersion,
             ruStoreStatus = ruStoreStatus,

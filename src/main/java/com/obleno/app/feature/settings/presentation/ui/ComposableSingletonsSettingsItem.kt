@@ -10,13 +10,13 @@ import androidx.compose.ui.graphics.Color
 import com.obleno.app.common.presentation.ui.theme.containerPrimary
 
 /**
- * Covers the null isEnabled case, with no click handler passed to the item.
+ * Covers the null isSet case, with no click handler passed to the item.
  */
 val settingsItemPreviewContent: @Composable () -> Unit = {
     SettingsItem(
         title = "Permissions",
-        description = "Manage app permissions",
-        isEnabled = null,
+        value = "Manage app permissions",
+        isSet = null,
     )
 }
 
@@ -36,8 +36,8 @@ val enabledSettingsItemPreviewContent: @Composable () -> Unit = {
 
     SettingsItem(
         title = "Permissions",
-        description = "Manage app permissions",
-        isEnabled = checked,
+        value = "Manage app permissions",
+        isSet = checked,
     ) {
         checked = !checked
     }
@@ -58,8 +58,8 @@ val disabledSettingsItemPreviewContent: @Composable () -> Unit = {
 
     SettingsItem(
         title = "Permissions",
-        description = "Manage app permissions",
-        isEnabled = enabled,
+        value = "Manage app permissions",
+        isSet = enabled,
     ) {
         enabled = !enabled
     }

@@ -21,7 +21,7 @@ val settingsSectionPreviewContent: @Composable () -> Unit = {
     SettingsSection(
         title = "Permissions",
         description = "Manage app permissions",
-        action = settingsSectionPreviewAction,
+        content = settingsSectionPreviewAction,
     )
 }
 

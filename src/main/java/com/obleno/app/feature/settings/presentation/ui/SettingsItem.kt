@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
 import com.obleno.app.common.presentation.ui.theme.accent
@@ -40,8 +41,8 @@ import com.obleno.app.common.presentation.ui.theme.textSecondary
 @Composable
 fun SettingsItem(
     title: String,
-    description: String,
-    isChecked: Boolean? = null,
+    value: String,
+    isSet: Boolean? = null,
     onClick: () -> Unit = {},
 ) {
     Row(
@@ -61,18 +62,18 @@ fun SettingsItem(
                 lineHeight = 1.28f * 16.sp,
             )
             Text(
-                text = description,
+                text = value,
                 color = Color.textSecondary,
                 fontSize = 14.sp,
                 lineHeight = 1.2f * 14.sp,
             )
         }
-        // A null isChecked shows no toggle, and onClick is then never called because the row
+        // A null isSet shows no toggle, and onClick is then never called because the row
         // itself is not clickable.
-        if (isChecked != null) {
+        if (isSet != null) {
             // Toggle keeps no state of its own. The thumb moves only when the caller passes a new
-            // isChecked.
-            Toggle(isChecked, onClick)
+            // isSet.
+            Toggle(isSet, onClick)
         }
     }
 }
@@ -142,7 +143,7 @@ private fun PreviewSettingsItemWithoutChecked() {
         ) {
             SettingsItem(
                 title = "Lorem diesum",
-                description = "Mattis ac mi rutrum in. Lorem ipsum dolor sit amet consectetur.",
+                value = "Mattis ac mi rutrum in. Lorem ipsum dolor sit amet consectetur.",
             )
         }
     }
@@ -160,8 +161,8 @@ private fun PreviewSettingsItemWithCheckedTrue() {
         ) {
             SettingsItem(
                 title = "Lorem diesum",
-                description = "Mattis ac mi rutrum in. Lorem ipsum dolor sit amet consectetur.",
-                isChecked = true,
+                value = "Mattis ac mi rutrum in. Lorem ipsum dolor sit amet consectetur.",
+                isSet = true,
             )
         }
     }
@@ -179,8 +180,8 @@ private fun PreviewSettingsItemWithCheckedFalse() {
         ) {
             SettingsItem(
                 title = "Lorem diesum",
-                description = "Mattis ac mi rutrum in. Lorem ipsum dolor sit amet consectetur.",
-                isChecked = false,
+                value = "Mattis ac mi rutrum in. Lorem ipsum dolor sit amet consectetur.",
+                isSet = false,
             )
         }
     }

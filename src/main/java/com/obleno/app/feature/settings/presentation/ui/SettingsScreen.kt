@@ -98,7 +98,7 @@ private fun SettingsScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: SettingsContract.State,
     function: (SettingsContract.Event) -> Unit
 ) {
@@ -111,7 +111,7 @@ private fun Content(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Header(text = stringResource(R.string.settings_header))
+            Header(title = stringResource(R.string.settings_header))
 
             Column(
                 modifier = Modifier

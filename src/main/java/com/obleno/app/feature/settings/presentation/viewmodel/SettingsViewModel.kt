@@ -146,7 +146,7 @@ class SettingsViewModel(
                 // Has no effect while settingsInfo is still null.
                 setState {
                     copy(
-                        settingsInfo = settingsInfo?.copy(isServiceRunning = true),
+                        settingsInfo = settingsInfo?.copy(isAlarmServiceRunning = true),
                     )
                 }
                 // The running flag above is set before it is confirmed. After 2000 ms, the real

@@ -12,6 +12,6 @@ internal class GetPermissionsStateUseCaseImpl(
      * Exceptions from resolving the repository or reading permissionsState become a failed Result.
      */
     override suspend operator fun invoke(): Result<PermissionsState> = runCatching {
-        repository.value.permissionsState
+        repository.value.getPermissionsState()
     }
 }
