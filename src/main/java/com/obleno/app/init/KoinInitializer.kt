@@ -2,7 +2,7 @@ package com.obleno.app.init
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.obleno.app.di.appModules
+import com.obleno.app.di.getAppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -15,7 +15,7 @@ class KoinInitializer : Initializer<Unit> {
             // The application context is passed so that Koin never holds an Activity or another
             // short-lived context.
             androidContext(context.applicationContext)
-            modules(appModules)
+            modules(getAppModules())
         }
     }
 

@@ -20,7 +20,9 @@ import com.obleno.app.feature.onboarding.presentation.ui.OnboardingScreenDestina
 import com.obleno.app.feature.regions.presentation.ui.RegionsScreenDestination
 import com.obleno.app.feature.settings.presentation.ui.SettingsScreenDestination
 import com.obleno.app.feature.welcome.presentation.ui.WelcomeScreenDestination
-import com.obleno.app.navigation.ext.serializableNavType
+import com.obleno.app.navigation.ext.AlarmNavType
+import com.obleno.app.navigation.ext.UserNavType
+import com.obleno.app.navigation.ext.composableRoute
 import kotlinx.serialization.json.Json
 import kotlin.reflect.typeOf
 
@@ -47,8 +49,8 @@ fun AppNavigation() {
 private fun NavGraphBuilder.navGraph(navController: NavController) {
     // Custom argument types used by the routes, serialized as JSON
     val typeMap = mapOf(
-        typeOf<User>() to serializableNavType<User>(isNullableAllowed = false, json = Json),
-        typeOf<Alarm>() to serializableNavType<Alarm>(isNullableAllowed = false, json = Json),
+        typeOf<User>() to UserNavType(isNullableAllowed = false, json = Json),
+        typeOf<Alarm>() to AlarmNavType(isNullableAllowed = false, json = Json),
     )
 
     composable<Route.Welcome>(typeMap = typeMap) {
@@ -64,8 +66,7 @@ private fun NavGraphBuilder.navGraph(navController: NavController) {
     composable<Route.Onboarding>(typeMap = typeMap) {
         OnboardingScreenDestination(navController)
     }
-    composable<Route.AnonymousAuth>(typeMap = typeMap) {
-    }
+    composableRoute<Route.AnonymousAuth>(ComposableSingletonsAppNavigation.lambda1814662209)
     composable<Route.Auth>(typeMap = typeMap) {
         AuthScreenDestination(navController)
     }
