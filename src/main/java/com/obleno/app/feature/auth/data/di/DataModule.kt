@@ -31,7 +31,7 @@ val dataModule = module {
     single<AuthRepository> {
         AuthRepositoryImpl(
             context = get<Context>(),
-            dispatchers = lazy(LazyThreadSafetyMode.NONE) { get<CoroutineDispatchers>() },
+            coroutineDispatchers = lazy(LazyThreadSafetyMode.NONE) { get<CoroutineDispatchers>() },
             apiClientHolder = lazy(LazyThreadSafetyMode.NONE) { get<ApiClientHolder>() },
             localStore = lazy(LazyThreadSafetyMode.NONE) { get<LocalStore>() },
             authMapper = lazy(LazyThreadSafetyMode.NONE) { get<AuthMapper>() },

@@ -20,7 +20,7 @@ class AnonymousAuthMapper(
         userBody: SyncUserBodyResource,
     ): AnonymousAuthBodyResource =
         AnonymousAuthBodyResource(
-            token = messagingToken.token,
+            pushToken = messagingToken.token,
             pushService = messagingTokenMapper.value.toBody(messagingToken).pushService,
             permissions = userBody.permissions,
             regionsIds = userBody.regionsIds,
@@ -28,7 +28,7 @@ class AnonymousAuthMapper(
             phoneModel = userBody.phoneModel,
             appVersion = userBody.appVersion,
             deviceId = buildDeviceId(),
-            device = "android",
+            deviceType = "android",
             firebaseToken = userBody.firebaseToken,
             ruStoreToken = userBody.ruStoreToken,
         )

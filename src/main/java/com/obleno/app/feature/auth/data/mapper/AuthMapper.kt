@@ -9,7 +9,7 @@ class AuthMapper {
      */
     fun toUser(auth: AuthResource): User =
         User(
-            token = auth.token,
+            authToken = auth.token,
             hasPinCode = auth.hasPinCode,
             null,
         )

@@ -6,7 +6,7 @@ import com.obleno.app.feature.auth.domain.model.MessagingToken
 class MessagingTokenMapper {
     fun toBody(messagingToken: MessagingToken): AnonymousTokenBodyResource =
         AnonymousTokenBodyResource(
-            token = messagingToken.token,
+            pushToken = messagingToken.token,
             pushService = messagingToken.toPushService(),
         )
 

@@ -51,7 +51,7 @@ class AuthRepositoryImpl(
         AuthBodyResource(email = email, password = password)
             .let { authBody ->
                 apiClientHolder.value.apiClient
-                    .auth(body = authBody)
+                    .auth(authBody = authBody)
                     .toAuthDomain(mapper = authMapper.value)
             }
     }
@@ -61,8 +61,8 @@ class AuthRepositoryImpl(
         permissionsState: PermissionsState,
     ): User = withContext(coroutineDispatchers.value.io) {
         val body = userBodyMapper.value.toBody(
-            alarmPermissionsState = permissionsState,
-            regions = localStore.value.currentRegions.value.orEmpty().toList(),
+            permissionsState = permissionsState,
+            regionsIds = localStore.value.currentRegions.value.orEmpty().toList(),
             firebaseToken = getFirebaseToken(),
             ruStoreToken = getRuStoreToken(),
         )
@@ -77,7 +77,7 @@ class AuthRepositoryImpl(
 
         apiClientHolder.value.apiClient
             .anonymousAuth(
-                authHeader = token,
+                authToken = token,
                 body = body,
             )
             .let { response ->
@@ -87,7 +87,7 @@ class AuthRepositoryImpl(
 
                 User(
                     authToken = response.data.token,
-                    hasPin = true,
+                    hasPinCode = true,
                     pinHash = null,
                 )
             }
@@ -109,8 +109,8 @@ class AuthRepositoryImpl(
     ): User = withContext(coroutineDispatchers.value.io) {
         apiClientHolder.value.apiClient
             .setPin(
-                authHeader = user.authToken,
-                body = PinBodyResource(
+                authToken = user.authToken,
+                pinBody = PinBodyResource(
                     pin = pin,
                 ),
             )
@@ -129,8 +129,8 @@ class AuthRepositoryImpl(
         try {
             apiClientHolder.value.apiClient
                 .checkPin(
-                    authHeader = user.authToken,
-                    body = PinBodyResource(
+                    authToken = user.authToken,
+                    pinBody = PinBodyResource(
                         pin = pin,
                     ),
                 )
@@ -156,8 +156,8 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun setUser(user: User) = withContext(coroutineDispatchers.value.io) {
-        localStore.value.setUser(user.toLocal(mapper = userMapper.value))
+    override suspend fun setUser(user: User?) = withContext(coroutineDispatchers.value.io) {
+        localStore.value.setUser(user?.toLocal(mapper = userMapper.value))
     }
 
     override suspend fun getUser(): User? = withContext(coroutineDispatchers.value.io) {
@@ -193,8 +193,8 @@ class AuthRepositoryImpl(
     override suspend fun syncUser(permissionsState: PermissionsState) =
         withContext(coroutineDispatchers.value.io) {
             val body = userBodyMapper.value.toBody(
-                alarmPermissionsState = permissionsState,
-                regions = localStore.value.currentRegions.value.orEmpty().toList(),
+                permissionsState = permissionsState,
+                regionsIds = localStore.value.currentRegions.value.orEmpty().toList(),
                 firebaseToken = getFirebaseToken(),
                 ruStoreToken = getRuStoreToken(),
             )

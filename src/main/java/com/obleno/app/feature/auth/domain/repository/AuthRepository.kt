@@ -16,7 +16,7 @@ interface AuthRepository {
 
     suspend fun authenticate(
         email: String,
-        password: String?
+        password: String
     ): User
 
     suspend fun authenticateAnonymous(
@@ -45,7 +45,7 @@ interface AuthRepository {
 
     suspend fun resetCertificateWithKey()
 
-    suspend fun readUri(uri: Uri): String
+    suspend fun readUri(uri: Uri): String?
 
     suspend fun syncUser(permissionsState: PermissionsState)
 }

@@ -4,7 +4,7 @@ import com.obleno.app.common.domain.model.User
 
 interface AuthenticateUseCase {
     /**
-     * Password may be null. The authenticated User or the failure comes back in Result.
+     * The authenticated User or the failure comes back in Result.
      */
-    suspend operator fun invoke(email: String, password: String?): Result<User>
+    suspend operator fun invoke(email: String, password: String): Result<User>
 }

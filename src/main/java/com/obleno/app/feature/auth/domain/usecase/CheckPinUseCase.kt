@@ -6,5 +6,5 @@ interface CheckPinUseCase {
     /**
      * The checked pin's outcome is a Result. Success carries a User rather than Unit.
      */
-    suspend operator fun invoke(user: User, pin: String): Result<User>
+    suspend operator fun invoke(user: User?, pin: String): Result<User>
 }

@@ -44,7 +44,7 @@ internal fun AnonymousAuthScreenDestination() {
     val state by viewModel.viewState.collectAsState()
     AnonymousAuthScreen(
         state = state,
-        onEvent = remember(viewModel) { viewModel::onEvent },
+        onEvent = remember(viewModel) { { viewModel.onEvent(it) } },
     )
 }
 
@@ -77,7 +77,7 @@ internal fun Content(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Header(
-                header = stringResource(R.string.anonymous_auth_header),
+                title = stringResource(R.string.anonymous_auth_header),
             )
             // contentKey is the error alone, so the cross-fade runs only when the error changes. A
             // new state with the same error swaps content without animating. weight(1f) gives this
@@ -97,7 +97,7 @@ internal fun Content(
                     contentState.error != null -> {
                         ContextError(
                             error = contentState.error,
-                            onRetryButtonClick = {
+                            onRetry = {
                                 onEvent(AnonymousAuthContract.Event.OnRetryButtonClick)
                             },
                             modifier =Modifier.fillMaxSize(),

@@ -53,7 +53,7 @@ fun AuthScreenDestination(navController: NavController) {
     // Remembering the method reference keeps one lambda instance per view model. Every
     // remember(onEvent) below stays cached instead of being rebuilt on each state change.
     val onEvent: (AuthContract.Event) -> Unit = remember(viewModel) {
-        viewModel::onEvent
+        { viewModel.onEvent(it) }
     }
 
     AuthScreen(
@@ -133,8 +133,8 @@ internal fun Content(
                 onValueChange = remember(onEvent) {
                     { onEvent(AuthContract.Event.OnEmailChange(it)) }
                 },
-                labelText = stringResource(R.string.auth_screen_email_label),
-                placeholderText = stringResource(R.string.auth_screen_email_placeholder),
+                label = stringResource(R.string.auth_screen_email_label),
+                placeholder = stringResource(R.string.auth_screen_email_placeholder),
             )
 
             TextInput(
@@ -145,9 +145,9 @@ internal fun Content(
                 onValueChange = remember(onEvent) {
                     { onEvent(AuthContract.Event.OnPasswordChange(it)) }
                 },
-                textInputType = TextInputType.PASSWORD,
-                labelText = stringResource(R.string.auth_screen_password_label),
-                placeholderText = stringResource(R.string.auth_screen_password_placeholder),
+                type = TextInputType.PASSWORD,
+                label = stringResource(R.string.auth_screen_password_label),
+                placeholder = stringResource(R.string.auth_screen_password_placeholder),
             )
 
             // While loading, the button is replaced by a spinner, so it cannot be pressed twice.

@@ -29,7 +29,7 @@ fun CheckPinOverlay(
     val viewState by viewModel.viewState.collectAsState()
     // Keeps one lambda per view model so the remember(onEvent) keys further down stay stable
     // across recompositions.
-    val onEvent = remember(viewModel) { { event: CheckPinOverlayContract.Event -> viewModel.onEvent(event) } }
+    val onEvent: (CheckPinOverlayContract.Event) -> Unit = remember(viewModel) { { event -> viewModel.onEvent(event) } }
     CheckPinOverlay(
         enabled = enabled,
         withLogoutButton = withLogoutButton,

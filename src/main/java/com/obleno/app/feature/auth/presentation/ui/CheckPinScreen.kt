@@ -45,7 +45,7 @@ fun CheckPinScreenDestination(
         navController = navController,
         state = viewModel.viewState.collectAsState().value,
         effectFlow = viewModel.effect,
-        onEvent = remember(viewModel) { viewModel::onEvent },
+        onEvent = remember(viewModel) { { viewModel.onEvent(it) } },
         withLogoutButton = withLogoutButton,
         onPinConfirm = onPinConfirm,
     )
@@ -68,7 +68,6 @@ private fun CheckPinScreen(
 
     LoaderOverlay(
         isLoading = state.isLoading,
-        cancelable = true,
     )
 
     // Dismissing the modal is reported back as an event.
@@ -92,7 +91,7 @@ private fun CheckPinScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: State,
     onEvent: (Event) -> Unit,
     withLogoutButton: Boolean,
@@ -100,8 +99,8 @@ private fun Content(
     Surface(modifier = Modifier.fillMaxSize()) {
         PinCodeInput(
             title = stringResource(R.string.check_pin_screen_title),
-            pin = state.pin,
-            onPinEntered = remember(onEvent) { { pin: String -> onEvent(Event.OnPinChange(pin)) } },
+            value = state.pin,
+            onValueChange = remember(onEvent) { { pin: String -> onEvent(Event.OnPinChange(pin)) } },
             onLogoutButtonClick =
                 remember(onEvent) { { onEvent(Event.OnLogoutButtonClick) } }.takeIf { withLogoutButton },
             modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars)

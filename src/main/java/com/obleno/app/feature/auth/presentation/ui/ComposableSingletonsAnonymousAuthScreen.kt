@@ -8,7 +8,7 @@ import com.obleno.app.feature.auth.presentation.viewmodel.AnonymousAuthContract
  * Keeps the preview lambda as one shared instance; remember also keeps the no-op handler stable
  * across recompositions.
  */
-public object `ComposableSingletons$AnonymousAuthScreenKt`
+public object ComposableSingletonsAnonymousAuthScreenKt
  {
 
   // Preview content: default state and an event handler that ignores every event.

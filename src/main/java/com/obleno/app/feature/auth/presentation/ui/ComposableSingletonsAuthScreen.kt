@@ -8,7 +8,7 @@ import com.obleno.app.feature.auth.presentation.viewmodel.AuthContract
  * One shared preview lambda; the remembered no-op handler stays the same instance across
  * recompositions.
  */
-public object `ComposableSingletons$AuthScreenKt`
+public object ComposableSingletonsAuthScreenKt
  {
 
   // Preview content: default state and an event handler that ignores every event.

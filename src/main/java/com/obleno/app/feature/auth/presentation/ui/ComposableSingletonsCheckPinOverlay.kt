@@ -8,7 +8,7 @@ import com.obleno.app.feature.auth.presentation.viewmodel.CheckPinOverlayContrac
 /**
  * Shared overlay preview lambdas; the preview passes true for both boolean flags.
  */
-public object `ComposableSingletons$CheckPinOverlayKt`
+public object ComposableSingletonsCheckPinOverlayKt
  {
 
   // Preview content: overlay shown over placeholder text, with an event handler that ignores every event.

@@ -8,7 +8,7 @@ import com.obleno.app.feature.auth.presentation.viewmodel.CheckPinContract
  * Shared preview lambda; the State holds a partial PIN of three digits and the trailing flag is
  * true.
  */
-public object `ComposableSingletons$CheckPinScreenKt`
+public object ComposableSingletonsCheckPinScreenKt
  {
 
   // Preview content: a partly entered PIN and an event handler that ignores every event.

@@ -8,7 +8,7 @@ import com.obleno.app.feature.auth.presentation.viewmodel.SetPinContract
  * One shared preview lambda; the remembered no-op handler keeps its identity across
  * recompositions.
  */
-public object `ComposableSingletons$SetPinScreenKt`
+public object ComposableSingletonsSetPinScreenKt
  {
 
   // Preview content: a partly entered PIN and an event handler that ignores every event.

@@ -94,11 +94,11 @@ internal fun Content(
             }
         PinCodeInput(
             title = stringResource(titleResId),
-            pin = state.pin,
-            onPinChanged = {
+            value = state.pin,
+            onValueChange = {
                 onEvent(OnPinChange(it))
             },
-            onLogoutClick = {
+            onLogoutButtonClick = {
                 onEvent(OnLogoutButtonClick)
             },
             modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars)

@@ -3,7 +3,7 @@ package com.obleno.app.feature.auth.presentation.viewmodel
 import androidx.lifecycle.Lifecycle
 import com.obleno.app.common.presentation.viewmode.BaseViewModel
 
-internal class CheckPinContract {
+class CheckPinContract {
 
     data class State(
         val pin: String = "",

@@ -3,7 +3,7 @@ package com.obleno.app.feature.auth.presentation.viewmodel
 import androidx.lifecycle.Lifecycle
 import com.obleno.app.common.presentation.viewmode.BaseViewModel
 
-internal class CheckPinOverlayContract {
+class CheckPinOverlayContract {
 
     data class State(
         val isPinVisible: Boolean = false,

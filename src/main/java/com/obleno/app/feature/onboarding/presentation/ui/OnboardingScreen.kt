@@ -111,7 +111,7 @@ private fun OnboardingScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: OnboardingContract.State,
     onEvent: (OnboardingContract.Event) -> Unit,
 ) {
@@ -388,6 +388,7 @@ private fun PreviewOnboardingScreen() {
         // launcher or effects are needed.
         Content(
             OnboardingContract.State(
+                withLaunchStep = true,
                 step = OnboardingContract.Step.NOTIFICATIONS,
             ),
         ) {}

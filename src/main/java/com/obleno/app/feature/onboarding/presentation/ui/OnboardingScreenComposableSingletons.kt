@@ -37,7 +37,7 @@ object OnboardingScreenComposableSingletons {
      */
     internal val lambda198155619: @Composable AnimatedContentScope.(OnboardingContract.Step) -> Unit =
         { it: OnboardingContract.Step ->
-            Header(header = stringResource(getHeaderRes(it)))
+            Header(title = stringResource(it.headerRes))
         }
 
     /**
@@ -71,7 +71,7 @@ object OnboardingScreenComposableSingletons {
                 // height evenly and keep the block vertically centred.
                 Spacer(modifier = Modifier.weight(1f))
                 Icon(
-                    imageVector = getIcon(it),
+                    imageVector = it.icon,
                     contentDescription = null,
                     modifier = Modifier
                         .size(48.dp),
@@ -80,7 +80,7 @@ object OnboardingScreenComposableSingletons {
                 // The title is upper-cased after lookup, so its case in resources does not matter.
                 // Line height is 20sp × 1.2 = 24sp.
                 Text(
-                    text = stringResource(getTitleRes(it)).uppercase(),
+                    text = stringResource(it.titleRes).uppercase(),
                     color = Color.textPrimary,
                     fontSize = 20.sp,
                     modifier = Modifier
@@ -92,16 +92,16 @@ object OnboardingScreenComposableSingletons {
                 )
                 // Line height is 16sp × 1.28 = 20.48sp, the same as the instructions below.
                 Text(
-                    text = stringResource(getDescriptionRes(it)),
+                    text = stringResource(it.descriptionRes),
                     color = Color.textPrimary,
                     fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     lineHeight = 16.sp * 1.28F
                 )
-                // Instructions appear only when getInstructionsRes returns a resource for this
+                // Instructions appear only when instructionsRes returns a resource for this
                 // step, and they use the danger colour.
-                getInstructionsRes(it)?.let { safeInstructionsRes ->
+                it.instructionsRes?.let { safeInstructionsRes ->
                     Text(
                         text = stringResource(safeInstructionsRes),
                         color = Color.danger,
@@ -118,16 +118,16 @@ object OnboardingScreenComposableSingletons {
         }
 
     /**
-     * The preview state uses the LOCATION step with its animation finished. The empty collector
+     * The preview state uses the LOCATION step with the launch step included. The empty collector
      * discards events.
      */
     internal val lambda1810634793: @Composable (() -> Unit) =
         {
             Content(
                 state = OnboardingContract.State(
-                    isCurrentAnimationFinished = true,
+                    withLaunchStep = true,
                     step = OnboardingContract.Step.LOCATION
                 ),
-                eventsCollector = {})
+                onEvent = {})
         }
 }

@@ -84,7 +84,7 @@ class OnboardingViewModel(
             Step.BATTERY -> nextStepIfCan(step, state.isIgnoringBatteryOptimizations)
             Step.OVERLAY -> {
                 if (!state.isOverlaysAvailable && !state.isOverlaysGranted) {
-                    setState { copy(overlayUnavailable = true) }
+                    setState { copy(isOverlaysSkippable = true) }
                 }
                 nextStepIfCan(step, state.isOverlaysGranted)
             }
@@ -122,7 +122,7 @@ class OnboardingViewModel(
         analytics.value.track(TrackEvent.Onboarding.SkipStep(state.step.name))
 
         // Skipping a required step is still tracked but leaves the step unchanged.
-        if (!state.isStepRequired) {
+        if (!state.isStepRequired()) {
             Timber.d("Step skipped: ${state.step}")
             next(state.step)
         }

@@ -14,10 +14,10 @@ class RegionsInfoMapper(
         // An unsuccessful response throws IllegalStateException instead of being mapped.
         check(response.success) { "Regions response is not successful" }
 
-        // Top-level regions start with no parent ids, and the visible set starts empty.
+        // Top-level regions start with no parent ids, and the selected set starts empty.
         return RegionsInfo(
             regions = response.data.map { regionMapper.value.toDomain(it, emptyList()) }.toImmutableList(),
-            visibleRegionIds = persistentSetOf()
+            selectedRegions = persistentSetOf()
         )
     }
 }

@@ -29,7 +29,7 @@ internal class RegionsRepositoryImpl(
         // Regions saved in the local store replace whatever the mapper produced. When nothing is
         // stored, the result has an empty set.
         regionsInfo.copy(
-            currentRegions = localStore.value
+            selectedRegions = localStore.value
                 .currentRegions
                 .value.orEmpty()
                 .toImmutableSet()

@@ -26,11 +26,11 @@ data class Region(
      *
      * @return a set of leaf region IDs
      */
-    internal fun getLeafRegions(): Set<String> = buildSet {
+    internal val leafRegions: Set<String> get() = buildSet {
         // Recursion stops only at regions with no children, so intermediate regions never appear
         // in the result.
         if (children.isNotEmpty()) {
-            children.forEach { addAll(it.getLeafRegions()) }
+            children.forEach { addAll(it.leafRegions) }
         } else {
             // For a region with children A and B, where B has children C and D, the result is {A,
             // C, D}.

@@ -10,9 +10,9 @@ val presentationModule: Module = module {
     // thread synchronization.
     factory { (isFinish: Boolean) ->
         RegionsViewModel(
-            isFinish = isFinish,
+            canGoNext = isFinish,
             analytics = lazy(LazyThreadSafetyMode.NONE) { get() },
-            regionsUseCase = lazy(LazyThreadSafetyMode.NONE) { get() },
+            getRegionsInfoUseCase = lazy(LazyThreadSafetyMode.NONE) { get() },
             setCurrentRegionsUseCase = lazy(LazyThreadSafetyMode.NONE) { get() },
         )
     }

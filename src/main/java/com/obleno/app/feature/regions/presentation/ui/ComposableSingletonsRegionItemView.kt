@@ -32,30 +32,30 @@ private val regionItemPreviewsContent: @Composable () -> Unit = {
             item = RegionItem(
                 region = Region("1", "Region 1", persistentListOf(Region("", ""))),
                 status = RegionItem.Status.UNCHECKED,
-                expanded = true,
-                padding = 0
+                isExpanded = true,
+                deep = 0
             ),
-            onAction = {}
+            onEvent = {}
         )
 
         RegionItemView(
             item = RegionItem(
                 region = Region("2", "Region 2", persistentListOf(Region("", ""))),
                 status = RegionItem.Status.PARTIALLY_CHECKED,
-                expanded = true,
-                padding = 1
+                isExpanded = true,
+                deep = 1
             ),
-            onAction = {}
+            onEvent = {}
         )
 
         RegionItemView(
             item = RegionItem(
                 region = Region("3", "Region 3", persistentListOf(Region("", ""))),
                 status = RegionItem.Status.UNCHECKED,
-                expanded = false,
-                padding = 2
+                isExpanded = false,
+                deep = 2
             ),
-            onAction = {}
+            onEvent = {}
         )
 
         // Same id and name as the row above but with no children, so a leaf row can be compared
@@ -64,10 +64,10 @@ private val regionItemPreviewsContent: @Composable () -> Unit = {
             item = RegionItem(
                 region = Region("3", "Region 3"),
                 status = RegionItem.Status.UNCHECKED,
-                expanded = false,
-                padding = 2
+                isExpanded = false,
+                deep = 2
             ),
-            onAction = {}
+            onEvent = {}
         )
     }
 }
@@ -88,7 +88,7 @@ internal val lambda1465487785 = composableLambdaInstance(
  * nothing is drawn for that status.
  */
 private val statusIconContent: @Composable AnimatedContentScope.(RegionItem.Status) -> Unit = { status ->
-    getIcon(status)?.also {
+    status.getIcon()?.also {
         // No content description, so accessibility services skip the icon.
         Icon(
             imageVector = it,

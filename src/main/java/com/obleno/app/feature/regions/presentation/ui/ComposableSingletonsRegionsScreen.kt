@@ -15,13 +15,13 @@ import kotlinx.collections.immutable.persistentSetOf
 /**
  * Preview tree three levels deep with unique, path-like ids. Only "2" and "2-1" are expanded, so
  * root 1 stays collapsed and its children are hidden. Only 2-1-1 is checked, so 2-1 has one
- * checked child and one unchecked. excludedIds is empty and submit is enabled.
+ * checked child and one unchecked. selectedRegions is empty and submit is enabled.
  */
 private val regionsScreenPreviewContent: @Composable () -> Unit = {
     val state = RegionsContract.State(
-        isSubmitAvailable = true,
-        regionsInfo = RegionsInfo(
-            rootRegions = persistentListOf(
+        canGoNext = true,
+        info = RegionsInfo(
+            regions = persistentListOf(
                 Region(
                     id = "1",
                     name = "Root location 1",
@@ -71,12 +71,12 @@ private val regionsScreenPreviewContent: @Composable () -> Unit = {
                     )
                 ),
             ),
-            excludedIds = persistentSetOf(),
+            selectedRegions = persistentSetOf(),
         ),
-        expandedIds = persistentSetOf("2", "2-1"),
-        checkedIds = persistentSetOf("2-1-1"),
+        expandedRegions = persistentSetOf("2", "2-1"),
+        selectedLeafRegions = persistentSetOf("2-1-1"),
     )
-    Content(state = state, onAction = {})
+    Content(state = state, onEvent = {})
 }
 
 /**

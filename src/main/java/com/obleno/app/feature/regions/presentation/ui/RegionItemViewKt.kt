@@ -132,7 +132,7 @@ fun RegionItemView(
 /**
  * UNCHECKED maps to null, so only the empty box is drawn.
  */
-private fun RegionItem.Status.getIcon(): ImageVector? = when (this) {
+internal fun RegionItem.Status.getIcon(): ImageVector? = when (this) {
     RegionItem.Status.CHECKED -> ImageVector.IcCheckboxChecked
     RegionItem.Status.PARTIALLY_CHECKED -> ImageVector.IcCheckboxPartiallyChecked
     RegionItem.Status.UNCHECKED -> null

@@ -59,11 +59,11 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun RegionsScreenDestination(
     navController: NavController,
-    canGoNext: Boolean
+    isOnboardingMode: Boolean
 ) {
-    // canGoNext reaches the view model as a creation parameter. It only takes effect when the view
-    // model is first created for this owner.
-    val model = koinViewModel<RegionsViewModel>(parameters = { parametersOf(canGoNext) })
+    // isOnboardingMode reaches the view model as a creation parameter. It only takes effect when
+    // the view model is first created for this owner.
+    val model = koinViewModel<RegionsViewModel>(parameters = { parametersOf(isOnboardingMode) })
     val state by model.viewState.collectAsState()
     val effect = model.effect
     // Wraps the view model call so the UI layer only sees a plain function.
@@ -92,8 +92,8 @@ private fun RegionsScreen(
     )
     // Declared after Content so the saving overlay is drawn on top of it.
     LoaderOverlay(
-        isShown = state.isSaving,
-        ignoreElevation = true
+        isLoading = state.isSaving,
+        showNoAccessibility = true
     )
     EffectProcessor(
         navController = navController,
@@ -102,7 +102,7 @@ private fun RegionsScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: RegionsContract.State,
     onEvent: (RegionsContract.Event) -> Unit,
 ) {
@@ -117,7 +117,7 @@ private fun Content(
         ) {
             // Kept outside the animated area so the header stays fixed while the body switches
             // between loader, error and list.
-            Header(text = stringResource(R.string.regions_header))
+            Header(title = stringResource(R.string.regions_header))
             AnimatedContent(
                 targetState = state,
                 modifier = Modifier
@@ -127,7 +127,7 @@ private fun Content(
                 contentKey = { it.isFetching to it.error }
             ) { currentState ->
                 if (currentState.isFetching) {
-                    LoaderOverlay(isShown = true)
+                    LoaderOverlay(isLoading = true)
                 } else {
                     if (currentState.error != null) {
                         ContextError(
@@ -189,7 +189,7 @@ private fun LoadedContent(
             contentKey = { it.isFetching to it.error }
         ) { currentState ->
             if (currentState.isFetching) {
-                LoaderOverlay(isShown = true)
+                LoaderOverlay(isLoading = true)
             } else {
                 ScrollableContent(
                     state = currentState,
@@ -235,7 +235,7 @@ private fun ScrollableContent(
 }
 
 @Composable
-private fun ItemsHeader() {
+internal fun ItemsHeader() {
     Text(
         text = stringResource(R.string.regions_list_title).uppercase(),
         modifier = Modifier.fillMaxWidth(),
@@ -251,7 +251,7 @@ private fun Buttons(
     state: RegionsContract.State,
     onEvent: (RegionsContract.Event) -> Unit,
 ) {
-    val isEnabled = remember(state) { state.isNextButtonEnabled }
+    val isEnabled = remember(state) { state.isNextButtonEnabled() }
     // The label follows the enabled state and is shared by both layouts.
     val text = stringResource(
         if (isEnabled) R.string.regions_next_button_enabled
@@ -265,7 +265,7 @@ private fun Buttons(
             onClick = { onEvent(RegionsContract.Event.OnNextButtonClick) },
             modifier = Modifier.fillMaxWidth(),
             icon = if (isEnabled) ImageVector.IcNext else ImageVector.IcPointer,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
         )
     } else {
         Row(
@@ -289,7 +289,7 @@ private fun Buttons(
                 style = ButtonStyle.SECONDARY,
                 size = ButtonSize.LARGE,
                 icon = ImageVector.IcAccept,
-                isEnabled = isEnabled,
+                enabled = isEnabled,
             )
         }
     }

@@ -35,7 +35,7 @@ class RegionsViewModel(
     override fun handleEvent(event: RegionsContract.Event) {
         when (event) {
             is RegionsContract.Event.OnRetryButtonClick -> getInfo()
-            is RegionsContract.Event.OnSearchChange -> setState { copy(searchQuery = event.value) }
+            is RegionsContract.Event.OnSearchChange -> setState { copy(searchText = event.value) }
             is RegionsContract.Event.OnRegionClick -> onRegionClick(event.region)
             is RegionsContract.Event.OnRegionCheck -> onRegionCheck(event.region, event.status)
             is RegionsContract.Event.OnBackButtonClick -> setEffect { RegionsContract.Effect.NavigateBack }
@@ -49,7 +49,7 @@ class RegionsViewModel(
             // The previous error is cleared so a retry does not show it while loading.
             setState {
                 copy(
-                    isLoading = true,
+                    isFetching = true,
                     error = null,
                 )
             }
@@ -61,10 +61,10 @@ class RegionsViewModel(
                         // A successful load collapses every region and rebuilds the selection from
                         // the loaded info, so unsaved checks are dropped on retry.
                         copy(
-                            regionsInfo = it,
+                            info = it,
                             expandedRegions = persistentSetOf(),
                             selectedLeafRegions = it.getSelectedLeafRegions().toImmutableSet(),
-                            isLoading = false,
+                            isFetching = false,
                         )
                     }
                 }
@@ -75,7 +75,7 @@ class RegionsViewModel(
                         // Failure keeps any regionsInfo from an earlier load and only sets the
                         // error.
                         copy(
-                            isLoading = false,
+                            isFetching = false,
                             error = it,
                         )
                     }
@@ -109,7 +109,7 @@ class RegionsViewModel(
         launch {
             setState {
                 copy(
-                    isSubmitting = true,
+                    isSaving = true,
                     error = null,
                 )
             }
@@ -117,7 +117,7 @@ class RegionsViewModel(
                 .onSuccess {
                     Timber.d("Current regions set successfully")
                     analytics.value.track(TrackEvent.Regions.SubscribeCompleted(selectedRegions))
-                    setState { copy(isSubmitting = false) }
+                    setState { copy(isSaving = false) }
                     // After saving, canGoNext picks the next screen over a plain back navigation.
                     if (canGoNext) {
                         setEffect { RegionsContract.Effect.NavigateNext }
@@ -130,7 +130,7 @@ class RegionsViewModel(
                     analytics.value.track(TrackEvent.Regions.SubscribeFailed(it.message))
                     setState {
                         copy(
-                            isSubmitting = false,
+                            isSaving = false,
                             error = it,
                         )
                     }

@@ -14,7 +14,7 @@ class AuthenticateAnonymousUseCaseImpl(
             val authRepo = authRepository.value
             // Permission state is read first and passed with the token, so authentication gets the
             // current permission mapping.
-            val mapping = permissionRepository.value.getPermissionsState()
+            val mapping = permissionRepository.value.permissionsState
             val user = authRepo.authenticateAnonymous(token, mapping)
             // The user is stored only after authentication returns; any exception instead comes
             // back as a failed Result.

@@ -16,7 +16,7 @@ class SyncUserUseCaseImpl(
             Timber.d("Skip to sync user because user is null")
             return@runCatching
         }
-        val permissionsState = permissionRepository.value.getPermissionsState()
+        val permissionsState = permissionRepository.value.permissionsState
         authRepository.value.syncUser(permissionsState)
     }.onFailure {
         Timber.e(it, "Failed to sync user")
