@@ -6,6 +6,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.obleno.app.common.presentation.ui.theme.OblenoTheme
+import com.obleno.app.navigation.AppNavigation
 
 class MainActivity : ComponentActivity() {
 
@@ -20,7 +22,7 @@ class MainActivity : ComponentActivity() {
         )
 
         setContent {
-            App()
+            OblenoTheme { AppNavigation() }
         }
 
     }

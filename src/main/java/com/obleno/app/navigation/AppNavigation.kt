@@ -41,8 +41,8 @@ fun AppNavigation() {
     }
 
     MainNavigationScreenDestination(
-        mainNavController = navController,
-        graphBuilder = graphBuilderLambda
+        navController = navController,
+        navGraphBuilder = graphBuilderLambda
     )
 }
 

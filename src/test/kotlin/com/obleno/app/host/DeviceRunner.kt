@@ -10,8 +10,7 @@ import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.manifest.AndroidManifest
-import org.robolectric.annotation.Config
-import java.lang.reflect.Method
+import org.robolectric.pluginapi.config.ConfigurationStrategy
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
@@ -49,11 +48,11 @@ class DeviceEnvironment(
 ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
     init { setInstallContentProviders(true) }
 
-    override fun setUpApplicationState(testMethod: Method, config: Config, appManifest: AndroidManifest) {
+    override fun setUpApplicationState(testName: String, configuration: ConfigurationStrategy.Configuration, appManifest: AndroidManifest) {
         stopKoin()
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(SoftwareKeyStore())
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
-        super.setUpApplicationState(testMethod, config, appManifest)
+        super.setUpApplicationState(testName, configuration, appManifest)
     }
 }
 
