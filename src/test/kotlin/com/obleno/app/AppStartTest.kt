@@ -1,18 +1,30 @@
 package com.obleno.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onRoot
 import com.obleno.app.common.util.TimberFileTree
 import com.obleno.app.host.DeviceRunner
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.GraphicsMode
 import timber.log.Timber
+import java.io.File
 
+/**
+ * Also the README's start command: it prints the first screen's texts and saves it as
+ * target/start-screen.png.
+ */
 @RunWith(DeviceRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -20,8 +32,21 @@ class AppStartTest {
     @Test
     fun startsOnWelcomeWithNoStoredUser() {
         assertTrue(rule.activity.application is App)
-        assertTrue(Timber.forest().any { it is TimberFileTree })
+        assertEquals(2, Timber.treeCount)
+        Timber.i("started")
+        assertTrue(TimberFileTree.logsFile(rule.activity).readText().contains("I started"))
         assertTrue(GlobalContext.getOrNull() != null)
-        rule.onNodeWithText(rule.activity.getString(R.string.welcome_select_regions_button).uppercase()).assertIsDisplayed()
+
+        val texts = texts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        println("First screen: " + texts.joinToString(" | "))
+        assertTrue(rule.activity.getString(R.string.welcome_select_regions_button).uppercase() in texts)
+
+        val root = rule.activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(screen))
+        File("target/start-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 }
