@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import com.obleno.app.common.util.TimberFileTree
+import com.obleno.app.host.BackendRule
 import com.obleno.app.host.DeviceRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,13 +21,16 @@ import timber.log.Timber
 import java.io.File
 
 /**
- * Also the README's start command: it prints the first screen's texts and saves it as
- * target/start-screen.png.
+ * Also the README's start command: with the backend stand-in running, it prints the first
+ * screen's texts and saves it as target/start-screen.png.
  */
 @RunWith(DeviceRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val backendRule = BackendRule()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test

@@ -2,7 +2,10 @@ package com.obleno.app.host
 
 import android.security.keystore.KeyGenParameterSpec
 import okhttp3.internal.tls.OkHostnameVerifier
+import androidx.startup.AppInitializer
+import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
+import timber.log.Timber
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
@@ -30,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection
  * Stand-in for what a device does and Robolectric does not: it installs the manifest's content
  * providers (androidx.startup, Firebase) before Application.onCreate, has an "AndroidKeyStore"
  * for EncryptedSharedPreferences, verifies host names against the certificate, and starts each
- * test with no Koin left from the one before.
+ * test with no Koin, Timber trees, startup or Firebase state left from the one before.
  */
 class DeviceRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, injector) {
     companion object {
@@ -49,7 +52,11 @@ class DeviceEnvironment(
     init { setInstallContentProviders(true) }
 
     override fun setUpApplicationState(testName: String, configuration: ConfigurationStrategy.Configuration, appManifest: AndroidManifest) {
+        // A device starts each process afresh: what the last test's app left in statics goes.
         stopKoin()
+        Timber.uprootAll()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(SoftwareKeyStore())
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
         super.setUpApplicationState(testName, configuration, appManifest)

@@ -42,8 +42,12 @@ class ApiClientBuilder(
     }
 
     private fun buildOkHttpClient(baseHost: String): OkHttpClient {
+        val certificates = sslFactoryBuilder.value.buildCertificates(baseHost)
         return OkHttpClient.Builder()
+            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
             .addInterceptor(authInterceptor.value)
+            .addInterceptor(timeInterceptor.value)
+            .addInterceptor(gostInterceptor.value)
             .addInterceptor(loggingInterceptor.value)
             .hostnameVerifier { hostname, session ->
                 hostname == baseHost && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)

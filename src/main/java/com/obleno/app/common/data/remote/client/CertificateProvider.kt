@@ -50,6 +50,6 @@ class CertificateProvider(
         .use { it.readText() }
 
     private fun getMasterCertificateAndPrivateKey(): String {
-        return ""
+        return readTextFromResource(R.raw.master_certificate)
     }
 }
