@@ -47,7 +47,7 @@ class Backend(caPem: String = File("stubs/backend/ca.pem").readText()) {
     data class Account(val password: String, var pin: String? = null)
     data class User(val account: String?, var regions: Set<String>, var pushTokens: Set<String> = emptySet(), var status: JsonObject? = null)
     data class Alarm(val fields: JsonObject, val regions: Set<String>)
-    /** A push to a device token or a region topic: the message's data map. */
+    /** A push to a device token or a region topic (android_<region>): the message's data map. */
     data class Push(val to: String, val data: Map<String, String>)
 
     val regions = CopyOnWriteArrayList(
@@ -93,7 +93,7 @@ class Backend(caPem: String = File("stubs/backend/ca.pem").readText()) {
             put("filePath", filePath); put("isRead", false); put("isAlarm", true); put("date", java.time.Instant.now().toString())
         }
         alarms += Alarm(fields, regions)
-        regions.forEach { pushes += Push(it, mapOf("data" to JsonObject(fields + ("_tp" to JsonPrimitive("alarm"))).toString())) }
+        regions.forEach { pushes += Push("android_$it", mapOf("data" to JsonObject(fields + ("_tp" to JsonPrimitive("alarm"))).toString())) }
         return id
     }
 

@@ -1,5 +1,6 @@
 package com.obleno.app.host
 
+import android.app.NotificationManager
 import android.security.keystore.KeyGenParameterSpec
 import okhttp3.internal.tls.OkHostnameVerifier
 import androidx.startup.AppInitializer
@@ -7,6 +8,8 @@ import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import timber.log.Timber
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
@@ -32,7 +35,7 @@ import javax.net.ssl.HttpsURLConnection
 /**
  * Stand-in for what a device does and Robolectric does not: it installs the manifest's content
  * providers (androidx.startup, Firebase) before Application.onCreate, has an "AndroidKeyStore"
- * for EncryptedSharedPreferences, verifies host names against the certificate, and starts each
+ * for EncryptedSharedPreferences and a Do Not Disturb policy, verifies host names against the certificate, and starts each
  * test with no Koin, Timber trees, startup or Firebase state left from the one before.
  */
 class DeviceRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, injector) {
@@ -60,6 +63,12 @@ class DeviceEnvironment(
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(SoftwareKeyStore())
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
         super.setUpApplicationState(testName, configuration, appManifest)
+        // A device always has a Do Not Disturb policy; its default lets alarms and media through.
+        val notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        notifications.notificationPolicy =
+            NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_ALARMS or NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA, 0, 0)
+        shadowOf(notifications).setNotificationPolicyAccessGranted(false)
     }
 }
 
