@@ -3,14 +3,16 @@ package com.obleno.app.host
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onRoot
 
-/** The texts on screen, in order. */
+/** The texts on screen (every window), in order, editable ones included. */
 fun ComposeTestRule.texts(): List<String> {
     fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-    return texts(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.children.flatMap(::texts)
+    return onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap(::texts)
 }
 
 fun ComposeTestRule.dump() = "SCREEN: " + texts().joinToString(" | ")

@@ -116,7 +116,7 @@ internal fun Content(
             Text(
                 modifier = Modifier
                     .clip(shape = CircleShape)
-                    .clickable(enabled = false, onClick = remember(onEvent) {
+                    .clickable(onClick = remember(onEvent) {
                         { onEvent(AuthContract.Event.OnTitleClick) }
                     })
                     .padding(horizontal = 16.dp, vertical = 8.dp),
