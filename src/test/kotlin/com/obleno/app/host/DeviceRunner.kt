@@ -10,6 +10,7 @@ import timber.log.Timber
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
@@ -69,6 +70,8 @@ class DeviceEnvironment(
         notifications.notificationPolicy =
             NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_ALARMS or NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA, 0, 0)
         shadowOf(notifications).setNotificationPolicyAccessGranted(false)
+        // and plays any sound it is given.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 }
 
