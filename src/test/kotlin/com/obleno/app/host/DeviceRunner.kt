@@ -70,8 +70,8 @@ class DeviceEnvironment(
         notifications.notificationPolicy =
             NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_ALARMS or NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA, 0, 0)
         shadowOf(notifications).setNotificationPolicyAccessGranted(false)
-        // and plays any sound it is given.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // and plays any sound it is given (an hour long, so a looping alarm does not spin the clock).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
     }
 }
 

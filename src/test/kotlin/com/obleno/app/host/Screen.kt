@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import org.robolectric.shadows.ShadowLooper
 
 /** The texts on screen (every window), in order, editable ones included. */
 fun ComposeTestRule.texts(): List<String> {
@@ -24,5 +25,15 @@ fun ComposeTestRule.await(timeoutMillis: Long = 30_000, condition: () -> Boolean
         check(System.currentTimeMillis() < end) { "Timed out: " + dump() }
         Thread.sleep(50)
         waitForIdle()
+    }
+}
+
+/** The same wait without a screen: for services, receivers and push handling. */
+fun awaitMain(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper()
     }
 }
