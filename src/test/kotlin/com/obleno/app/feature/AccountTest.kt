@@ -122,8 +122,10 @@ class AccountTest {
         assertEquals("123456", backend.accounts["new@backend.example"]!!.pin)
         assertTrue(user.authToken in backend.users)
         assertEquals("123456".sha256(), user.pinHash)
-        assertTrue(localStore.isServiceEnabled.value)
-        assertEquals(AlarmService::class.java.name, shadowOf(rule.activity.application).nextStartedService.component!!.className)
+        rule.await {
+            localStore.isServiceEnabled.value &&
+                shadowOf(rule.activity.application).peekNextStartedService()?.component?.className == AlarmService::class.java.name
+        }
     }
 
     @Test
