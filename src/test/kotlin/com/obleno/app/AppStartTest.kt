@@ -2,14 +2,11 @@ package com.obleno.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
 import com.obleno.app.common.util.TimberFileTree
 import com.obleno.app.host.BackendRule
 import com.obleno.app.host.DeviceRunner
+import com.obleno.app.host.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,7 +38,7 @@ class AppStartTest {
         assertTrue(TimberFileTree.logsFile(rule.activity).readText().contains("I started"))
         assertTrue(GlobalContext.getOrNull() != null)
 
-        val texts = texts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        val texts = rule.texts()
         println("First screen: " + texts.joinToString(" | "))
         assertTrue(rule.activity.getString(R.string.welcome_select_regions_button).uppercase() in texts)
 
@@ -50,7 +47,4 @@ class AppStartTest {
         root.draw(Canvas(screen))
         File("target/start-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 }

@@ -17,16 +17,15 @@ import androidx.compose.ui.test.performTextClearance
 import com.my.tracker.MyTracker
 import com.obleno.app.MainActivity
 import com.obleno.app.R
-import com.obleno.app.common.data.local.model.UserLocal
 import com.obleno.app.common.data.local.store.LocalStore
 import com.obleno.app.feature.auth.presentation.ui.AnonymousAuthScreenDestination
 import com.obleno.app.host.BackendRule
 import com.obleno.app.host.DeviceRunner
 import com.obleno.app.host.await
 import com.obleno.app.host.deliverPushes
+import com.obleno.app.host.signIn
 import com.obleno.app.host.texts
 import com.obleno.backend.Backend
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -128,8 +127,7 @@ class StoredUserStartTest {
 
     @Test
     fun storedUserStartsOnHome() {
-        backendRule.backend.users["user-token"] = Backend.User(null, setOf("south"))
-        runBlocking { GlobalContext.get().get<LocalStore>().setUser(UserLocal("user-token", false)) }
+        backendRule.backend.signIn()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.await { "Settings" in rule.texts() }
         }
