@@ -35,6 +35,9 @@ import com.obleno.app.host.texts
 import com.obleno.backend.Backend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.number
+import kotlinx.datetime.toLocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,6 +49,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import ru.rustore.sdk.pushclient.RuStorePushClient
 import kotlin.time.Clock
+import kotlin.time.Instant
 
 /** Home, alarm history, the alarm screen, settings and file links of a signed-in user. */
 @RunWith(DeviceRunner::class)
@@ -63,6 +67,11 @@ class AlarmsTest {
 
     private fun text(id: Int) = app.getString(id)
     private fun click(text: String) = rule.onAllNodes(hasText(text, ignoreCase = true)).onFirst().performSemanticsAction(SemanticsActions.OnClick).also { rule.waitForIdle() }
+    /** The header both Home and the alarm list show for a fetch time, e.g. "Updated 9:05  13-01-2026". */
+    private fun fetchAtHeader(at: Instant?): String {
+        val local = at!!.toLocalDateTime(TimeZone.currentSystemDefault())
+        return "Updated %d:%02d  %02d-%02d-%d".format(local.hour, local.minute, local.day, local.month.number, local.year)
+    }
     private fun startedActivity(): Intent? = shadowOf(app).nextStartedActivity
 
     private fun alarm(id: String, read: Boolean, type: Alarm.Type? = Alarm.Type.HIGH, fileUrl: String? = null) =
@@ -80,7 +89,7 @@ class AlarmsTest {
         runBlocking { localStore.updatePendingReadAlarms { setOf(first) } }
         home().use {
             rule.await { "${text(R.string.alarm_list_header).uppercase()} (1)" in rule.texts() }
-            assertTrue(rule.texts().any { it.startsWith("Updated ") })
+            assertTrue(fetchAtHeader(localStore.unreadAlarmsFetchAt.value) in rule.texts())
             assertTrue(text(R.string.settings_permission_description) in rule.texts())
             assertEquals(setOf(first), backend.readBy["user-token"])
             assertEquals(emptySet<String>(), localStore.pendingReadAlarms.value)
@@ -106,7 +115,7 @@ class AlarmsTest {
             val texts = rule.texts()
             assertTrue(texts.indexOf("Newer") < texts.indexOf("Older"))
             assertFalse("Elsewhere" in texts)
-            assertTrue(texts.any { it.startsWith("Updated ") })
+            assertTrue(fetchAtHeader(localStore.alarmHistoryFetchAt.value) in texts)
             assertEquals(2, runBlocking { koin.get<ObserveAlarmsUseCase>()().first().size })
 
             while (startedActivity() != null) Unit

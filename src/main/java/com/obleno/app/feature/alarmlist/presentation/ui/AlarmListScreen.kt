@@ -68,6 +68,9 @@ private val dateTimeFormat =
 		year()
 	}
 
+/** The header's fetch-time format, which Home's header shares. */
+internal val fetchAtFormat = dateTimeFormat
+
 @Composable
 internal fun AlarmListScreenDestination(navController: NavController) {
 	val viewModel = koinViewModel<AlarmListViewModel>()

@@ -33,6 +33,7 @@ import com.obleno.app.common.presentation.ui.view.button.ButtonSize
 import com.obleno.app.common.presentation.ui.view.button.ButtonStyle
 import com.obleno.app.common.presentation.ui.view.header.Header
 import com.obleno.app.common.presentation.ui.view.loader.LoaderOverlay
+import com.obleno.app.feature.alarmlist.presentation.ui.fetchAtFormat
 import com.obleno.app.feature.home.presentation.viewmodel.HomeContract.Effect
 import com.obleno.app.feature.home.presentation.viewmodel.HomeContract.Event
 import com.obleno.app.feature.home.presentation.viewmodel.HomeContract.State
@@ -41,6 +42,7 @@ import com.obleno.app.navigation.Route
 import com.obleno.app.navigation.ext.navigateTo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.format
 import kotlinx.datetime.toLocalDateTime
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -68,7 +70,7 @@ private fun Content(state: State, onEvent: (Event) -> Unit) {
             Header(
                 title = stringResource(R.string.app_name),
                 subTitle = state.fetchAt?.let {
-                    stringResource(R.string.fetch_at, it.toLocalDateTime(TimeZone.currentSystemDefault()).toString())
+                    stringResource(R.string.fetch_at, it.toLocalDateTime(TimeZone.currentSystemDefault()).format(fetchAtFormat))
                 },
             )
             // Only shown while a required permission is missing; Settings lists which one.
