@@ -5,6 +5,9 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Vibrator
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -47,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import ru.rustore.sdk.pushclient.RuStorePushClient
 import kotlin.time.Clock
 import kotlin.time.Instant
@@ -134,6 +138,8 @@ class AlarmsTest {
     fun unreadAlarmsSoundUntilCompleted_oneByOne_closingAfterTheLast() {
         backend.signIn()
         val audio = app.getSystemService(AudioManager::class.java)!!
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         val intent = AlarmActivity.intent(app, listOf(alarm("a1", read = false), alarm("a2", read = false, type = Alarm.Type.LOW)))
         ActivityScenario.launch<AlarmActivity>(intent).use { scenario ->
             lateinit var activity: AlarmActivity
@@ -151,6 +157,18 @@ class AlarmsTest {
             assertEquals(MainActivity::class.java.name, startedActivity()!!.component!!.className)
             assertEquals(setOf("a1", "a2"), backend.readBy["user-token"])
             assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+            assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), players.map { it.state })
+        }
+    }
+
+    @Test
+    fun completingBeforeAReadAlarmShowsItWithoutTheLoader() {
+        backend.signIn()
+        ActivityScenario.launch<AlarmActivity>(AlarmActivity.intent(app, listOf(alarm("a1", read = false), alarm("a2", read = true)))).use {
+            rule.await { "Title a1" in rule.texts() }
+            click(text(R.string.alarm_complete_button).uppercase())
+            rule.await { "Title a2" in rule.texts() }
+            rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).assertCountEquals(0)
         }
     }
 

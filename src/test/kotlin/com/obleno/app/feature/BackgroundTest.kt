@@ -20,9 +20,12 @@ import com.obleno.app.host.BackendRule
 import com.obleno.app.host.DeviceRunner
 import com.obleno.app.host.awaitMain
 import com.obleno.app.host.signIn
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import org.robolectric.shadows.ShadowLooper
 import ru.rustore.sdk.pushclient.RuStorePushClient
 import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage
@@ -88,21 +93,28 @@ class BackgroundTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         awaitMain { unreadRequests() != null }
         assertEquals("55.75,37.61", unreadRequests()!!.getValue("_g").jsonPrimitive.content)
+        // Each interval read shares one config flow: the loop, the state observer and that flow remain.
+        awaitMain { service.coroutineContext.job.children.count() == 3 }
 
         runBlocking { localStore.setServiceEnabled(false) }
         awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(service).isStoppedBySelf }
         controller.destroy()
+        assertFalse(service.isActive)
     }
 
     @Test
-    fun receiverStartsTheServiceOnlyWhenEnabled() {
-        AlarmServiceReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+    fun receiverStartsTheServiceOnlyWhenEnabled_holdingTheBroadcastUntilDone() {
+        val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
+        val receiver = shadowOf(app).getReceiversForIntent(boot).filterIsInstance<AlarmServiceReceiver>().single()
+        app.sendBroadcast(boot)
         ShadowLooper.idleMainLooper()
         assertNull(startedService())
 
         runBlocking { localStore.setServiceEnabled(true) }
-        AlarmServiceReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        app.sendBroadcast(boot)
         awaitMain { startedService()?.component?.className == AlarmService::class.java.name }
+        assertTrue(shadowOf(receiver).wentAsync())
+        assertTrue(Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult).future.isDone)
     }
 
     @Test

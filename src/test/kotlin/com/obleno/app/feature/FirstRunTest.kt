@@ -92,6 +92,7 @@ class FirstRunTest {
         rule.await { text(R.string.settings_header) in rule.texts() }
         assertNotNull(localStore.user.value)
         assertNotNull(localStore.certificateWithKey.value)
+        assertTrue(MyTracker.trackedEvents.none { (_, attributes) -> "token" in attributes })
     }
 
     @Test

@@ -120,7 +120,7 @@ sealed class TrackEvent(
             TrackEvent("anonymous_auth_started")
 
         data object Completed :
-            TrackEvent("anonymous_auth_request_completed")
+            TrackEvent("anonymous_auth_completed")
 
         data class Failed(val message: String?) :
             TrackEvent(
@@ -136,17 +136,12 @@ sealed class TrackEvent(
         data object Started :
             TrackEvent("anonymous_auth_request_started")
 
-        data class Completed(val token: Any) :
-            TrackEvent(
-                "anonymous_auth_request_completed",
-                mapOf(
-                    "token" to token
-                )
-            )
+        data object Completed :
+            TrackEvent("anonymous_auth_request_completed")
 
         data class Failed(val message: String?) :
             TrackEvent(
-                "anonymous_auth_failed",
+                "anonymous_auth_request_failed",
                 mapOfNotNull(
                     "message" to message
                 )

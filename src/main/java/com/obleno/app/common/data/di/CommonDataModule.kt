@@ -1,6 +1,7 @@
 package com.obleno.app.common.data.di
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.obleno.app.common.data.local.db.AppDatabase
 import com.obleno.app.common.data.local.db.AppDatabaseBuilder
 import com.obleno.app.common.data.local.store.LocalStore
@@ -114,8 +115,10 @@ val commonDataModule = module {
     single<TimeInterceptor> { TimeInterceptor() }
     single<HttpLoggingInterceptor> {
         HttpLoggingInterceptor().apply {
-            // BODY logs headers plus full request and response bodies.
-            level = HttpLoggingInterceptor.Level.BODY
+            // BODY logs headers plus full request and response bodies, so only a debuggable build
+            // logs them.
+            val debuggable = (get<Context>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
     }
     single<ApiClientBuilder> {

@@ -33,6 +33,8 @@ class AlarmServiceReceiver : BroadcastReceiver(), KoinComponent, CoroutineScope 
     }
 
     private fun startAlarmServiceIfNeed(context: Context) {
+        // The broadcast is held until the work below ends, so the process is kept alive for it.
+        val pendingResult = goAsync()
         launch {
             // first() reads the current setting once, then stops collecting.
             val enabledServiceInSettings = observeAlarmServiceStateUseCase().first()
@@ -42,6 +44,6 @@ class AlarmServiceReceiver : BroadcastReceiver(), KoinComponent, CoroutineScope 
             if (enabledServiceInSettings) {
                 AlarmService.start(context = context)
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

@@ -133,6 +133,8 @@ internal class AlarmRepositoryImpl(
         notificationService.value.cancelNotification(NotificationService.NotificationId.ALARM_MESSAGE)
         alarmInProgress = null
         player?.stop()
+        player?.release()
+        player = null
         vibrator.cancel()
     }
 

@@ -22,6 +22,7 @@ import androidx.core.content.getSystemService
 
 import com.obleno.app.R
 import com.obleno.app.common.domain.model.Alarm
+import com.obleno.app.common.domain.model.AppConfig
 import com.obleno.app.feature.alarm.data.receiver.AlarmServiceReceiver
 import com.obleno.app.feature.alarm.data.service.ConnectivityService.Status
 import com.obleno.app.feature.alarm.data.service.NotificationService.NotificationId
@@ -47,7 +48,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
@@ -77,6 +80,7 @@ class AlarmService : Service(), CoroutineScope {
     private var syncJob: Job? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var observeAlarmServiceStateJob: Job? = null
+    private var appConfig: StateFlow<AppConfig>? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -112,6 +116,8 @@ class AlarmService : Service(), CoroutineScope {
         stopForeground(STOP_FOREGROUND_REMOVE)
         notificationService.cancelNotifications()
         wakeLock?.release()
+        // Ends the sync, alarm start and config flow coroutines still running in this scope.
+        cancel()
     }
 
     private fun startForeground(withLocation: Boolean) {
@@ -193,7 +199,8 @@ class AlarmService : Service(), CoroutineScope {
      */
     private suspend fun getTimerInterval(): Long {
         val status = connectivityService.status
-        val appConfig = alarmRepository.getAppConfig(this)
+        // One config flow is kept for the service's life; it follows every config change.
+        val appConfig = this.appConfig ?: alarmRepository.getAppConfig(this).also { this.appConfig = it }
         val interval = when (status) {
             Status.Cellular -> appConfig.value.syncIntervalGSM
             Status.NoConnection, Status.Wifi, Status.Unknown -> appConfig.value.syncIntervalWiFi

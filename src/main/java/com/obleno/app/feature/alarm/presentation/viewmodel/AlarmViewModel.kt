@@ -100,7 +100,7 @@ internal class AlarmViewModel(
                     Timber.d("Complete alarm success")
                     analytics.value.track(TrackEvent.Alarm.Read.Completed(id = alarm.id))
                     // drop the completed alarm and continue with the next one
-                    setState { copy(alarms = alarms.drop(n = 1).toImmutableList()) }
+                    setState { copy(alarms = alarms.drop(n = 1).toImmutableList(), isLoading = false) }
                     // With the queue now empty, startAlarm receives null and navigates back, so
                     // the screen closes after the last alarm.
                     startAlarm(alarm = viewState.value.alarms.firstOrNull())

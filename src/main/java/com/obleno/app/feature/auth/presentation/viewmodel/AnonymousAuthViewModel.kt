@@ -39,9 +39,9 @@ internal class AnonymousAuthViewModel(
 
             val result = requestAnonymousAuthUseCase.value()
 
-            result.onSuccess { token ->
+            result.onSuccess {
                 Timber.d("Request anonymous auth success")
-                analytics.value.track(TrackEvent.AnonymousAuthRequest.Completed(token))
+                analytics.value.track(TrackEvent.AnonymousAuthRequest.Completed)
             }
 
             // Only a failed result reaches this block. The error stays in state until the next

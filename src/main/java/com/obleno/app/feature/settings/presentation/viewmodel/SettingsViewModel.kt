@@ -102,7 +102,7 @@ class SettingsViewModel(
         // Once fine location is granted, go on to the background location request, which is asked
         // for separately.
         if (permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true) {
-            requestLocationPermissions()
+            requestBgLocationPermission()
         }
     }
 

@@ -5,12 +5,19 @@ import com.obleno.app.common.data.local.store.LocalStore
 import com.obleno.app.common.data.remote.resource.AnonymousAuthBodyResource
 import com.obleno.app.common.data.remote.resource.AnonymousTokenBodyResource
 import com.obleno.app.common.data.remote.resource.AuthBodyResource
+import com.obleno.app.common.data.remote.client.interceptor.TimeInterceptor
 import com.obleno.app.host.BackendRule
 import com.obleno.app.host.DeviceRunner
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,6 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 /** The app's ApiClient, as Koin builds it, against the backend stand-in. */
 @RunWith(DeviceRunner::class)
@@ -33,7 +44,8 @@ class SecureChannelTest {
     private val localStore get() = koin.get<LocalStore>()
 
     @Test
-    fun callIsEncipheredAndAnswerDeciphered_timeSent_appConfigStored(): Unit = runBlocking {
+    fun callIsEncipheredAndAnswerDeciphered_timeSent_appConfigStored_releaseBuildLogsNoTraffic(): Unit = runBlocking {
+        assertEquals(HttpLoggingInterceptor.Level.NONE, koin.get<HttpLoggingInterceptor>().level)
         val regions = api.getRegions()
         assertEquals(listOf("north", "south"), regions.data.map { it.id })
         assertEquals(listOf("north-city", "north-village"), regions.data[0].children.map { it.id })
@@ -42,6 +54,28 @@ class SecureChannelTest {
         assertTrue(Json.parseToJsonElement(request.body.readUtf8()).jsonObject.keys == setOf("_enc"))
         assertTrue(request.getHeader("Req-Time")!!.matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\dZ(Z|[+-]\d\d:\d\d)""")))
         assertEquals(60, localStore.appConfig.value!!.syncIntervalWiFi)
+    }
+
+    @Test
+    fun timeHeaderStaysRightUnderConcurrentCalls() {
+        val date = ThreadLocal<Date>()
+        val client = OkHttpClient.Builder().addInterceptor(TimeInterceptor { date.get() }).addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(chain.request().header("Req-Time")!!.toResponseBody()).build()
+        }.build()
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'XXX")
+        val wrong = AtomicInteger()
+        List(4) { i ->
+            val at = Date(i * 300_000_000_000L + 12_345_000L)
+            val header = format.format(at)
+            thread {
+                date.set(at)
+                repeat(1000) {
+                    if (client.newCall(Request.Builder().url("https://backend.example/").build()).execute().body!!.string() != header) wrong.incrementAndGet()
+                }
+            }
+        }.forEach { it.join() }
+        assertEquals(0, wrong.get())
     }
 
     @Test

@@ -43,7 +43,8 @@ class TimeInterceptor(
      * @return Отформатированная строка времени.
      */
     private fun buildTimeHeader(): String {
-        return dateFormat.format(now())
+        // SimpleDateFormat is not thread-safe, and OkHttp runs requests on several threads.
+        return synchronized(dateFormat) { dateFormat.format(now()) }
     }
 
     private companion object {

@@ -40,7 +40,7 @@ class MessageMapper {
                 else -> null
             }
         } catch (ex: Exception) {
-            Timber.w(ex, "Failed to parse message from json: $json")
+            Timber.w(ex, "Failed to parse message from json: $messageJson")
             return null
         }
     }

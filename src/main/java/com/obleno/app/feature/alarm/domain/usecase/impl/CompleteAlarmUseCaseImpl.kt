@@ -23,5 +23,5 @@ internal class CompleteAlarmUseCaseImpl(
         // Reached only if the read or its pending fallback succeeded; otherwise a failure is
         // returned.
         repository.value.stopAlarm()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
