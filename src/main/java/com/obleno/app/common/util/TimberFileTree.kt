@@ -1,6 +1,7 @@
 package com.obleno.app.common.util
 
 import android.content.Context
+import android.util.Log
 import java.io.File
 import java.util.Date
 import kotlin.io.appendText
@@ -12,9 +13,9 @@ class TimberFileTree(
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         val time = Date()
-        // Android log priorities run from VERBOSE (2) to ASSERT (7), so subtracting 2 maps them
-        // onto indices 0..5 of PRIORITIES.
-        val priorityChar = PRIORITIES[priority - 2]
+        // Android log priorities run from VERBOSE to ASSERT, so subtracting VERBOSE maps them onto
+        // indices 0..5 of PRIORITIES.
+        val priorityChar = PRIORITIES[priority - Log.VERBOSE]
         val tagString = if (tag != null) "$tag: " else ""
         val tTrace = if (t != null) " ${t.message}\n${t.stackTraceToString()}" else ""
         logsFile(context).appendText("$time $priorityChar $tagString$message$tTrace\n")

@@ -2,7 +2,6 @@ package com.obleno.app.common.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 import kotlin.time.Instant
 
 data class Alarm(
@@ -43,7 +42,7 @@ data class Alarm(
         // Booleans go as ints, and any nonzero value reads back as true.
         dest.writeInt(if (isRead) 1 else 0)
         dest.writeInt(if (isAlarm) 1 else 0)
-        dest.writeSerializable(createdAt as Serializable)
+        dest.writeSerializable(createdAt)
     }
 
 

@@ -68,10 +68,10 @@ class Gost {
      * @return Обработанные данные
      */
     private fun processCipher(cipher: PaddedBufferedBlockCipher, input: ByteArray): ByteArray {
-        val temp = ByteArray(cipher.getOutputSize(input.size))
-        val bytesProcessed = cipher.processBytes(input, 0, input.size, temp, 0)
-        val outputLength = bytesProcessed + cipher.doFinal(temp, bytesProcessed)
-        return temp.copyOf(outputLength)
+        val output = ByteArray(cipher.getOutputSize(input.size))
+        val bytesProcessed = cipher.processBytes(input, 0, input.size, output, 0)
+        val outputLength = bytesProcessed + cipher.doFinal(output, bytesProcessed)
+        return output.copyOf(outputLength)
     }
 
     /**
@@ -82,9 +82,9 @@ class Gost {
      * @return Сгенерированный ключ в виде ByteArray
      */
     private fun getKey(keyHash: String, offset: Int, length: Int): ByteArray {
-        val digest = MessageDigest.getInstance(DIGEST_ALGORITHM)
-        val keyDigestHex = digest.update(keyHash.toByteArray(Charsets.UTF_8))
-            .let { digest.digest().toHexString() }
+        val keyDigestHex = MessageDigest.getInstance(DIGEST_ALGORITHM)
+            .digest(keyHash.toByteArray(Charsets.UTF_8))
+            .toHexString()
         val selectedHex = keyDigestHex.substring(offset, offset + length)
         return selectedHex.toByteArray(Charsets.UTF_8)
     }

@@ -9,7 +9,7 @@ import okhttp3.Response
 import timber.log.Timber
 
 class AuthInterceptor(
-    private val localeStore: Lazy<LocalStore>,
+    private val localStore: Lazy<LocalStore>,
     private val logoutUseCase: Lazy<LogoutUseCase>,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -18,7 +18,7 @@ class AuthInterceptor(
         // already authorized, and the stored token is added only when none was set.
         val isAuthorized = !chain.request().header(HEADER_AUTHORIZATION).isNullOrBlank()
         if (!isAuthorized) {
-            localeStore.value.user.value?.authToken?.let {
+            localStore.value.user.value?.authToken?.let {
                 request.addHeader(HEADER_AUTHORIZATION, it)
             }
         }

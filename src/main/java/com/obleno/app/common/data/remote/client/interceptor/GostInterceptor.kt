@@ -108,27 +108,27 @@ class GostInterceptor(
     private fun decrypt(responseBody: ResponseBody, keyHash: String): ResponseBody {
         // string() consumes the body, so every path below must return a new body built from this
         // text.
-        val responseBodyResponse = responseBody.string()
-        val decryptedBody = try {
-            json.value.decodeFromString<ResponseResource<String>>(responseBodyResponse)
+        val responseBodyString = responseBody.string()
+        val envelope = try {
+            json.value.decodeFromString<ResponseResource<String>>(responseBodyString)
         } catch (e: SerializationException) {
             // A body that is not the expected envelope is passed on unchanged as text, with no
             // decryption and no store updates.
-            return responseBodyResponse.toResponseBody(responseBody.contentType())
+            return responseBodyString.toResponseBody(responseBody.contentType())
         }
-        if (decryptedBody.success.not()) {
+        if (envelope.success.not()) {
             // An envelope with success false fails the call with an IOException, and the config
             // and certificate are not updated.
             throw IOException()
         } else {
             // Обновляем конфигурацию приложения из ответа
-            updateAppConfig(appConfig = decryptedBody.appConfig, keyHash = keyHash)
+            updateAppConfig(appConfig = envelope.appConfig, keyHash = keyHash)
             // Обновляем сертификат пользователя из ответа
-            updateUserCertificate(userCertificate = decryptedBody.userCertificate, keyHash = keyHash)
+            updateUserCertificate(userCertificate = envelope.userCertificate, keyHash = keyHash)
             // Дешифруем основное тело ответа
-            val decryptedResponseBodyResponse = gost.value.decrypt(cipherText = decryptedBody.data, keyHash = keyHash)
+            val decryptedData = gost.value.decrypt(cipherText = envelope.data, keyHash = keyHash)
             // The decrypted text keeps the envelope's content type.
-            return decryptedResponseBodyResponse.toResponseBody(responseBody.contentType())
+            return decryptedData.toResponseBody(responseBody.contentType())
         }
     }
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -29,7 +28,6 @@ class TimeInterceptor(
      * interceptor.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        DateFormat.getDateTimeInstance().format(now())
         val requestWithCurrentTime: Request = chain.request()
             .newBuilder()
             .addHeader(HEADER_TIME, buildTimeHeader())

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import com.obleno.app.common.presentation.ui.theme.OblenoTheme
 import com.obleno.app.common.presentation.ui.theme.accent
+import com.obleno.app.common.presentation.ui.theme.containerPrimary
 import com.obleno.app.common.presentation.ui.theme.containerSecondary
 import com.obleno.app.common.presentation.ui.theme.danger
 import com.obleno.app.common.presentation.ui.theme.textDisabled
@@ -212,4 +213,4 @@ private fun PreviewButton() {
 /**
  * PRIMARY and SECONDARY share this disabled container colour.
  */
-private val DisabledContainerColor = Color(0xFF3E4258)
+private val DisabledContainerColor = Color.containerPrimary
