@@ -12,7 +12,7 @@ internal object ComposableSingletonsButtonKt {
      * Sample lambda that renders the Button variants in one horizontally centered column. Every
      * onClick is an empty lambda, so tapping does nothing.
      */
-    internal val `lambda$314863772`: @Composable (() -> Unit) =
+    internal val buttonSamples: @Composable (() -> Unit) =
         @Composable {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 @Suppress("ComposableLambdaParameterNaming", "ComposableNamingTooling")
 internal object ComposableSingletonsContextErrorKt {
-    internal val `lambda$1474386869`: @Composable (() -> Unit) =
+    internal val contextErrorSample: @Composable (() -> Unit) =
         @Composable {
             // A fixed Exception gives ContextError an error to show. The retry callback does
             // nothing.
@@ -16,11 +16,11 @@ internal object ComposableSingletonsContextErrorKt {
             )
         }
 
-    internal val `lambda$272912816`: @Composable (() -> Unit) =
+    internal val contextErrorOnSurface: @Composable (() -> Unit) =
         @Composable {
             // Reuses the lambda above as the Surface content.
             Surface(
-                content = `lambda$1474386869`,
+                content = contextErrorSample,
             )
         }
 }

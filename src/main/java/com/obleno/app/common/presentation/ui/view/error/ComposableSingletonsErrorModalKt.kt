@@ -7,7 +7,7 @@ import com.obleno.app.R
 
 @Suppress("ComposableLambdaParameterNaming", "ComposableNamingTooling")
 internal object ComposableSingletonsErrorModalKt {
-    internal val `lambda$1735405956`: @Composable (() -> Unit) =
+    internal val errorModalTitle: @Composable (() -> Unit) =
         @Composable {
             // The title comes from string resources, so it follows the device locale.
             Text(
@@ -15,14 +15,14 @@ internal object ComposableSingletonsErrorModalKt {
             )
         }
 
-    internal val `lambda$914408624`: @Composable (() -> Unit) =
+    internal val errorModalSample: @Composable (() -> Unit) =
         @Composable {
             // ErrorModal gets a fixed Exception. The dismiss callback is empty, so dismissing runs
             // no code here.
             val throwable = Exception("Test error")
-             ErrorModal(
-                 error = throwable,
-                 onDismiss = {},
-             )
+            ErrorModal(
+                error = throwable,
+                onDismiss = {},
+            )
         }
 }

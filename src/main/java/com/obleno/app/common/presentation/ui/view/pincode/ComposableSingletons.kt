@@ -17,40 +17,32 @@ internal object ComposableSingletons {
      * The pin is held in remembered state so typed digits survive recomposition; it starts at "12"
      * so the input opens partly filled.
      */
-    internal val `lambda$-1687664771`: @Composable () -> Unit = {
-        val value1 = remember {
-            var initial1 = "12"
-            mutableStateOf(initial1)
-        }
-        val  tmp1 = value1
+    internal val pinCodeInputSample: @Composable () -> Unit = {
+        val pin = remember { mutableStateOf("12") }
 
-        PinCodeInput("Enter pin code", tmp1.value, { value1.value = it }, {})
+        PinCodeInput("Enter pin code", pin.value, { pin.value = it }, {})
     }
     /**
      * Surface gives the input the theme's background and content color.
      */
-    internal val `lambda$1961219256`: @Composable () -> Unit = {
-        Surface(content = ComposableSingletons.`lambda$-1687664771`)
+    internal val pinCodeInputOnSurface: @Composable () -> Unit = {
+        Surface(content = pinCodeInputSample)
     }
     /**
      * Same input as above, but with null instead of an empty lambda as the last argument, showing
      * the variant without that callback.
      */
-    internal val `lambda$-2140634835`: @Composable () -> Unit = {
-        val value2 = remember {
-            var initial2 = "12"
-            mutableStateOf(initial2)
-        }
-        val  tmp1 = value2
+    internal val pinCodeInputWithoutLogoutSample: @Composable () -> Unit = {
+        val pin = remember { mutableStateOf("12") }
 
-        PinCodeInput("Enter pin code", tmp1.value, { value2.value = it }, null)
+        PinCodeInput("Enter pin code", pin.value, { pin.value = it }, null)
     }
-    internal val `lambda$436119058`: @Composable () -> Unit = {
-        Surface(content = ComposableSingletons.`lambda$-2140634835`)
+    internal val pinCodeInputWithoutLogoutOnSurface: @Composable () -> Unit = {
+        Surface(content = pinCodeInputWithoutLogoutSample)
     }
 
     // Content of the animated title: one centered line per target title
-    internal val `lambda$488231402`: @Composable AnimatedContentScope.(String) -> Unit = { targetTitle ->
+    internal val animatedTitle: @Composable AnimatedContentScope.(String) -> Unit = { targetTitle ->
         Text(
             text = targetTitle,
             modifier = Modifier.fillMaxWidth(),

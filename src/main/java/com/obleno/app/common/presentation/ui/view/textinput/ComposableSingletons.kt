@@ -11,7 +11,7 @@ internal object ComposableSingletons {
      * Three variants are stacked and centered: labelled text, empty text showing only its
      * placeholder, and a password field.
      */
-    internal val `lambda$-301320106`: @Composable () -> Unit = {
+    internal val textInputSamples: @Composable () -> Unit = {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             TextInput(
                 label = "Email",
@@ -31,7 +31,7 @@ internal object ComposableSingletons {
     /**
      * Surface gives the column the theme's background and content color.
      */
-    internal val `lambda$823685393`: @Composable () -> Unit = {
-        Surface(content = ComposableSingletons.`lambda$-301320106`)
+    internal val textInputSamplesOnSurface: @Composable () -> Unit = {
+        Surface(content = textInputSamples)
     }
 }
