@@ -30,19 +30,15 @@ import kotlin.reflect.typeOf
 fun AppNavigation() {
     val navController = rememberNavController()
     // Keyed on navController so the same graph-builder lambda is reused across recompositions, and
-    // is rebuilt only when the controller instance changes.
-    val graphBuilderLambda = remember(navController) {
-        // The explicit receiver type is needed: without it the block has no NavGraphBuilder
-        // receiver, and navGraph cannot be called inside it.
-        val lambda: NavGraphBuilder.() -> Unit = {
-            navGraph(navController)
-        }
-        lambda
+    // is rebuilt only when the controller instance changes. The explicit receiver type is needed:
+    // without it the block has no NavGraphBuilder receiver, and navGraph cannot be called inside it.
+    val graphBuilder: NavGraphBuilder.() -> Unit = remember(navController) {
+        { navGraph(navController) }
     }
 
     MainNavigationScreenDestination(
         navController = navController,
-        navGraphBuilder = graphBuilderLambda
+        navGraphBuilder = graphBuilder
     )
 }
 
@@ -66,7 +62,7 @@ private fun NavGraphBuilder.navGraph(navController: NavController) {
     composable<Route.Onboarding>(typeMap = typeMap) {
         OnboardingScreenDestination(navController)
     }
-    composableRoute<Route.AnonymousAuth>(ComposableSingletonsAppNavigation.lambda1814662209)
+    composableRoute<Route.AnonymousAuth>(ComposableSingletonsAppNavigation.anonymousAuthScreen)
     composable<Route.Auth>(typeMap = typeMap) {
         AuthScreenDestination(navController)
     }

@@ -16,5 +16,5 @@ object ComposableSingletonsAppNavigation {
      *
      * Delegates to [AnonymousAuthScreenDestination], which takes no parameters.
      */
-    internal val lambda1814662209: @Composable AnimatedContentScope.(Route.AnonymousAuth) -> Unit = { AnonymousAuthScreenDestination() }
+    internal val anonymousAuthScreen: @Composable AnimatedContentScope.(Route.AnonymousAuth) -> Unit = { AnonymousAuthScreenDestination() }
 }

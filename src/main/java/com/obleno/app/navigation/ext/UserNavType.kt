@@ -54,22 +54,22 @@ class UserNavType(
         }
     }
 
-    private fun <T> decodeFromString(value: String): T {
-        val encodedString = Base64.UrlSafe.decode(value).decodeToString()
+    private fun decodeFromString(value: String): User {
+        val decodedString = Base64.UrlSafe.decode(value).decodeToString()
         return json.decodeFromString(
             deserializer = json.serializersModule.serializer<User>(),
-            string = encodedString
-        ) as T
+            string = decodedString
+        )
     }
 
     /**
      * URL-safe Base64 keeps JSON characters like '/', '?' and '&' out of the route string; each 3
      * bytes become 4 characters, so 30 bytes of JSON give 40.
      */
-    private fun <T> encodeToString(value: T): String {
+    private fun encodeToString(value: User): String {
         val encodedData = json.encodeToString(
             serializer = json.serializersModule.serializer<User>(),
-            value = value as User
+            value = value
         )
         val encodedBytes = encodedData.encodeToByteArray()
         return Base64.UrlSafe.encode(encodedBytes)
@@ -79,7 +79,7 @@ class UserNavType(
      * Parses the route-string form made by serializeAsValue.
      */
     override fun parseValue(value: String): User {
-        return decodeFromString<User>(value)
+        return decodeFromString(value)
     }
 
     override fun serializeAsValue(value: User): String {
