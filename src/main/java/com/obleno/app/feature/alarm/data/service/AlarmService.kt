@@ -27,7 +27,6 @@ import com.obleno.app.feature.alarm.data.receiver.AlarmServiceReceiver
 import com.obleno.app.feature.alarm.data.service.ConnectivityService.Status
 import com.obleno.app.feature.alarm.data.service.NotificationService.NotificationId
 import com.obleno.app.feature.alarm.data.service.NotificationService.NotificationId.ALARM_MESSAGE
-import com.obleno.app.feature.alarm.data.service.NotificationService.NotificationId.ALARM_SERVICE
 import com.obleno.app.feature.alarm.domain.model.AlarmStatus
 import com.obleno.app.feature.alarm.domain.repository.AlarmRepository
 import com.obleno.app.feature.alarm.domain.repository.LocationRepository

@@ -75,11 +75,9 @@ internal class AlarmViewModel(
                 .onSuccess {
                     Timber.d("Start alarm success")
                     setState { copy(isLoading = false) }
-                }.onFailure { throwable ->
-                    throwable.let {
-                        Timber.w(it, "Failed to start alarm")
-                        setState { copy(isLoading = false, error = it) }
-                    }
+                }.onFailure {
+                    Timber.w(it, "Failed to start alarm")
+                    setState { copy(isLoading = false, error = it) }
                 }
         }
     }
@@ -104,13 +102,11 @@ internal class AlarmViewModel(
                     // With the queue now empty, startAlarm receives null and navigates back, so
                     // the screen closes after the last alarm.
                     startAlarm(alarm = viewState.value.alarms.firstOrNull())
-                }.onFailure { throwable ->
-                    throwable.let {
-                        Timber.w(it, "Failed to complete alarm")
-                        analytics.value.track(TrackEvent.Alarm.Read.Failed(id = alarm.id, message = it.message))
-                        // On failure the queue is kept, so the same alarm stays current.
-                        setState { copy(isLoading = false, error = it) }
-                    }
+                }.onFailure {
+                    Timber.w(it, "Failed to complete alarm")
+                    analytics.value.track(TrackEvent.Alarm.Read.Failed(id = alarm.id, message = it.message))
+                    // On failure the queue is kept, so the same alarm stays current.
+                    setState { copy(isLoading = false, error = it) }
                 }
         }
     }

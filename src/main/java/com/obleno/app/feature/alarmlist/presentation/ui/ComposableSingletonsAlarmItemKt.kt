@@ -9,10 +9,10 @@ internal object ComposableSingletonsAlarmItemKt {
      * Preview sample with an attached file, a null type and no unread comments. The description
      * repeats one sentence five times, joined with ". ", to give long text.
      */
-    val lambda1: @Composable () -> Unit = {
+    val unreadAlarmPreview: @Composable () -> Unit = {
         AlarmItem(
             alarm = Alarm(
-                id = String(),
+                id = "",
                 title = "With image",
                 body = (1..5).joinToString(separator = ". ") {
                     "This is simple description"
@@ -28,13 +28,13 @@ internal object ComposableSingletonsAlarmItemKt {
     }
 
     /**
-     * Identical to lambda1 except isRead is true, so only that flag differs between the
+     * Identical to unreadAlarmPreview except isRead is true, so only that flag differs between the
      * two samples.
      */
-    val lambda2: @Composable () -> Unit = {
+    val readAlarmPreview: @Composable () -> Unit = {
         AlarmItem(
             alarm = Alarm(
-                id = String(),
+                id = "",
                 title = "With image",
                 body = (1..5).joinToString(separator = ". ") {
                     "This is simple description"

@@ -11,7 +11,7 @@ internal object ComposableSingletonsAlarmListScreenKt {
      * Three sample alarms with ids "0" to "2" and titles "Alarm 0" to "Alarm 2". All are LOW with
      * no file, so list layout is shown without images.
      */
-    val lambda1: @Composable () -> Unit = {
+    val contentPreview: @Composable () -> Unit = {
         Content(
             state = AlarmListContract.State(
                 alarms = (0 until 3).map {

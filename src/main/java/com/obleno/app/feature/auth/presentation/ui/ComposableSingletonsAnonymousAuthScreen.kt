@@ -12,7 +12,7 @@ public object ComposableSingletonsAnonymousAuthScreenKt
  {
 
   // Preview content: default state and an event handler that ignores every event.
-  internal val `lambda$_350503458`: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     val state = AnonymousAuthContract.State()
     val events = remember { { _: AnonymousAuthContract.Event -> } }
     Content(state, events)

@@ -12,7 +12,7 @@ public object ComposableSingletonsAuthScreenKt
  {
 
   // Preview content: default state and an event handler that ignores every event.
-  internal val `lambda$_1675583536`: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     val state = AuthContract.State()
     val events = remember { { _: AuthContract.Event -> } }
     Content(state, events)

@@ -12,14 +12,13 @@ public object ComposableSingletonsCheckPinOverlayKt
  {
 
   // Preview content: overlay shown over placeholder text, with an event handler that ignores every event.
-  internal val `lambda$_240530146`: @Composable () -> Unit = {
-    val textContent = `lambda$1793458346`
+  internal val contentPreview: @Composable () -> Unit = {
     val state = CheckPinOverlayContract.State(true)
     val events = remember { { _: CheckPinOverlayContract.Event -> } }
     Content(
       true,
       true,
-      textContent,
+      placeholderContent,
       state,
       events
     )
@@ -27,7 +26,7 @@ public object ComposableSingletonsCheckPinOverlayKt
 
   // Read inside the preview body only when it runs, so declaring it below its user leaves it
   // initialized by then.
-  internal val `lambda$1793458346`: @Composable () -> Unit = {
+  internal val placeholderContent: @Composable () -> Unit = {
     Text("Content")
   }
 }

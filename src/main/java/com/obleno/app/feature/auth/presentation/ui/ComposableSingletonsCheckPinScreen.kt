@@ -12,7 +12,7 @@ public object ComposableSingletonsCheckPinScreenKt
  {
 
   // Preview content: a partly entered PIN and an event handler that ignores every event.
-  internal val `lambda$1101574470`: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     val state = CheckPinContract.State("123")
     val events = remember { { _: CheckPinContract.Event -> } }
     Content(

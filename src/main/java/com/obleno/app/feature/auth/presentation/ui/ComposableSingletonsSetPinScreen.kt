@@ -12,7 +12,7 @@ public object ComposableSingletonsSetPinScreenKt
  {
 
   // Preview content: a partly entered PIN and an event handler that ignores every event.
-  internal val `lambda$_1618460934`: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     val state = SetPinContract.State("123")
     val events = remember { { _: SetPinContract.Event -> } }
     Content(state, events)

@@ -21,7 +21,7 @@ internal object ComposableSingletonsDevSettingsScreenKt {
    * Each lambda here captures nothing, so one stored instance serves every recomposition and call
    * site.
    */
-  internal val lambda1994094147: @Composable () -> Unit = {
+  internal val titleText: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.dev_settings_screen_title),
     )
@@ -31,7 +31,7 @@ internal object ComposableSingletonsDevSettingsScreenKt {
    * A null contentDescription makes the icon decorative, so accessibility services skip it; any
    * spoken label has to come from the enclosing control.
    */
-  internal val lambdaNeg271218269: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = null,
@@ -41,7 +41,7 @@ internal object ComposableSingletonsDevSettingsScreenKt {
   /**
    * Also decorative: the down-arrow icon has no content description.
    */
-  internal val lambda820272205: @Composable () -> Unit = {
+  internal val arrowDownIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.KeyboardArrowDown,
       contentDescription = null,
@@ -49,7 +49,7 @@ internal object ComposableSingletonsDevSettingsScreenKt {
   }
 
   // Preview content with an empty environment list and no-op event handling.
-  internal val lambdaNeg1021456800: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     val state = DevSettingsContract.State(
       DevSettingsInfo(
         persistentListOf<EnvironmentLocal>(),

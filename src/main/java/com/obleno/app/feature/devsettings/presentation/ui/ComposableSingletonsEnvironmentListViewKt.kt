@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 internal object ComposableSingletonsEnvironmentListViewKt {
   // Preview content listing all environments with Dev selected.
-  internal val lambdaNeg1278042180: @Composable () -> Unit = {
+  internal val environmentListPreview: @Composable () -> Unit = {
     val info = DevSettingsInfo(
       persistentListOf<EnvironmentLocal>(
         EnvironmentLocal.Dev,
