@@ -1,5 +1,3 @@
-@file:JvmName("AuthModuleKt")
-
 package com.obleno.app.feature.auth.di
 
 import com.obleno.app.feature.auth.data.di.dataModule

@@ -3,6 +3,7 @@ package com.obleno.app.feature.auth.presentation.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.obleno.app.common.domain.model.User
 import com.obleno.app.common.presentation.ui.ext.onCreate
+import com.obleno.app.common.presentation.ui.view.pincode.PinCodeLength
 import com.obleno.app.common.presentation.viewmode.BaseViewModel
 import com.obleno.app.feature.auth.domain.usecase.CheckPinUseCase
 import com.obleno.app.feature.settings.domain.usecase.LogoutUseCase
@@ -42,8 +43,8 @@ class CheckPinViewModel(
 
         // The check fires each time the input reaches or exceeds six characters, and only the
         // first six are sent. For example, typing a seventh character runs another check.
-        if (value.length >= 6) {
-            checkPin(value.take(6))
+        if (value.length >= PinCodeLength) {
+            checkPin(value.take(PinCodeLength))
         }
     }
 

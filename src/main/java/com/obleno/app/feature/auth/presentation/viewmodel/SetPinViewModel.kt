@@ -2,6 +2,7 @@ package com.obleno.app.feature.auth.presentation.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.obleno.app.common.domain.model.User
+import com.obleno.app.common.presentation.ui.view.pincode.PinCodeLength
 import com.obleno.app.common.presentation.viewmode.BaseViewModel
 import com.obleno.app.feature.auth.domain.usecase.SetPinUseCase
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ class SetPinViewModel(
         val currentState = viewState.value
 
         // The first complete entry is stored as the original pin; the second must match it.
-        if (value.length >= 6) {
+        if (value.length >= PinCodeLength) {
             // An empty originalPin marks the first entry; it moves there and pin is cleared for
             // confirmation.
             if (currentState.originalPin.isEmpty()) {
@@ -38,7 +39,7 @@ class SetPinViewModel(
                 setState { copy(error = Exception("Pin does not match")) }
             } else {
                 // Only the first six characters are sent, e.g. "1234567" submits "123456".
-                setPin(value.take(6))
+                setPin(value.take(PinCodeLength))
             }
         }
     }

@@ -13,9 +13,9 @@ class AuthenticateAnonymousUseCaseImpl(
         return runCatching {
             val authRepo = authRepository.value
             // Permission state is read first and passed with the token, so authentication gets the
-            // current permission mapping.
-            val mapping = permissionRepository.value.getPermissionsState()
-            val user = authRepo.authenticateAnonymous(token, mapping)
+            // current permissions state.
+            val permissionsState = permissionRepository.value.getPermissionsState()
+            val user = authRepo.authenticateAnonymous(token, permissionsState)
             // The user is stored only after authentication returns; any exception instead comes
             // back as a failed Result.
             authRepo.setUser(user)

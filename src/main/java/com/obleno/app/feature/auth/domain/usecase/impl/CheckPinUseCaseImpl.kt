@@ -19,13 +19,13 @@ class CheckPinUseCaseImpl(
             val userToAuthenticate = user
                 ?: repo.getUser()
                 ?: error("User not found")
-            val authenticate = repo.checkPin(userToAuthenticate, pin)
+            val authenticatedUser = repo.checkPin(userToAuthenticate, pin)
             // Sync and the alarm service start only once the PIN check passes and its user is
             // stored; if either throws, the Result fails though the user stays stored.
-            repo.setUser(authenticate)
+            repo.setUser(authenticatedUser)
             syncUserUseCase.value.invoke()
             startAlarmServiceUseCase.value.invoke()
-            authenticate
+            authenticatedUser
         }
     }
 }
