@@ -35,20 +35,20 @@ object OnboardingScreenComposableSingletons {
      * Shows the header for a step. The AnimatedContentScope receiver means it runs as
      * AnimatedContent content, once per displayed step.
      */
-    internal val lambda198155619: @Composable AnimatedContentScope.(OnboardingContract.Step) -> Unit =
-        { it: OnboardingContract.Step ->
-            Header(title = stringResource(it.headerRes))
+    internal val stepHeader: @Composable AnimatedContentScope.(OnboardingContract.Step) -> Unit =
+        { step ->
+            Header(title = stringResource(step.headerRes))
         }
 
     /**
      * true shows the required-permission note and false the optional one. Line height is 14sp ×
      * 1.2 = 16.8sp.
      */
-    internal val lambda1377074670: @Composable AnimatedContentScope.(Boolean) -> Unit =
-        { it: Boolean ->
+    internal val permissionNote: @Composable AnimatedContentScope.(Boolean) -> Unit =
+        { isRequired ->
             Text(
                 text = stringResource(
-                    if (it == true) R.string.onboarding_permission_required
+                    if (isRequired) R.string.onboarding_permission_required
                     else R.string.onboarding_permission_optional
                 ),
                 modifier = Modifier.fillMaxWidth(),
@@ -58,8 +58,8 @@ object OnboardingScreenComposableSingletons {
             )
         }
 
-    internal val lambda1996808034: @Composable AnimatedContentScope.(OnboardingContract.Step) -> Unit =
-        { it: OnboardingContract.Step ->
+    internal val stepContent: @Composable AnimatedContentScope.(OnboardingContract.Step) -> Unit =
+        { step ->
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -71,7 +71,7 @@ object OnboardingScreenComposableSingletons {
                 // height evenly and keep the block vertically centred.
                 Spacer(modifier = Modifier.weight(1f))
                 Icon(
-                    imageVector = it.icon,
+                    imageVector = step.icon,
                     contentDescription = null,
                     modifier = Modifier
                         .size(48.dp),
@@ -80,7 +80,7 @@ object OnboardingScreenComposableSingletons {
                 // The title is upper-cased after lookup, so its case in resources does not matter.
                 // Line height is 20sp × 1.2 = 24sp.
                 Text(
-                    text = stringResource(it.titleRes).uppercase(),
+                    text = stringResource(step.titleRes).uppercase(),
                     color = Color.textPrimary,
                     fontSize = 20.sp,
                     modifier = Modifier
@@ -92,7 +92,7 @@ object OnboardingScreenComposableSingletons {
                 )
                 // Line height is 16sp × 1.28 = 20.48sp, the same as the instructions below.
                 Text(
-                    text = stringResource(it.descriptionRes),
+                    text = stringResource(step.descriptionRes),
                     color = Color.textPrimary,
                     fontSize = 16.sp,
                     modifier = Modifier.fillMaxWidth(),
@@ -101,7 +101,7 @@ object OnboardingScreenComposableSingletons {
                 )
                 // Instructions appear only when instructionsRes returns a resource for this
                 // step, and they use the danger colour.
-                it.instructionsRes?.let { safeInstructionsRes ->
+                step.instructionsRes?.let { safeInstructionsRes ->
                     Text(
                         text = stringResource(safeInstructionsRes),
                         color = Color.danger,
@@ -121,7 +121,7 @@ object OnboardingScreenComposableSingletons {
      * The preview state uses the LOCATION step with the launch step included. The empty collector
      * discards events.
      */
-    internal val lambda1810634793: @Composable (() -> Unit) =
+    internal val preview: @Composable (() -> Unit) =
         {
             Content(
                 state = OnboardingContract.State(

@@ -77,7 +77,7 @@ private val regionItemPreviewsContent: @Composable () -> Unit = {
  * differ from every other key here.
  */
 @Stable
-internal val lambda1465487785 = composableLambdaInstance(
+internal val regionItemPreviews = composableLambdaInstance(
     key = -1465487785,
     tracked = false,
     block = regionItemPreviewsContent,
@@ -101,7 +101,7 @@ private val statusIconContent: @Composable AnimatedContentScope.(RegionItem.Stat
 }
 
 @Stable
-internal val lambda1894247853 = composableLambdaInstance(
+internal val statusIcon = composableLambdaInstance(
     key = -1894247853,
     tracked = false,
     block = statusIconContent,

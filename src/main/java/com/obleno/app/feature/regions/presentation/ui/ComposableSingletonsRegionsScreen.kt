@@ -84,7 +84,7 @@ private val regionsScreenPreviewContent: @Composable () -> Unit = {
  * lambdas' keys.
  */
 @Stable
-internal val lambda1352599513 = composableLambdaInstance(
+internal val regionsScreenPreview = composableLambdaInstance(
     key = 1352599513,
     tracked = false,
     block = regionsScreenPreviewContent,
@@ -101,7 +101,7 @@ private val itemsHeaderContent: @Composable LazyItemScope.() -> Unit = {
  * Shared single instance of the header item content.
  */
 @Stable
-internal val lambda1040073215 = composableLambdaInstance(
+internal val itemsHeader = composableLambdaInstance(
     key = 1040073215,
     tracked = false,
     block = itemsHeaderContent,
