@@ -49,12 +49,12 @@ class MainNavigationViewModel(
 
     private fun observeCurrentUser() {
         viewModelScope.launch {
-            observeMainNavigationInfoUseCase.value().collect { alarmUser ->
+            observeMainNavigationInfoUseCase.value().collect { info ->
                 setState {
                     // A null user maps to AnonymousState, which disables sync, the status fetch
                     // and the service start.
-                    if (alarmUser.user != null) {
-                        State.LoggedInState(alarmUser.user)
+                    if (info.user != null) {
+                        State.LoggedInState(info.user)
                     } else {
                         State.AnonymousState
                     }

@@ -39,7 +39,6 @@ internal class SettingsRepositoryImpl(
         // Reads a snapshot of the enabled flag.
         val isServiceEnabled = localStore.value.isServiceEnabled.value
         val isServiceRunning = AlarmService.isRunning(context)
-        val appVersion = appVersion
         val googlePlayVersion = getGooglePlayVersion()
         val ruStoreStatus = getRuStoreStatus()
         SettingsInfo(

@@ -68,7 +68,7 @@ internal fun SettingsScreenDestination(navController: NavController) {
         controller = navController,
         state = state,
         flow = viewModel.effect,
-        function = viewModel::onEvent,
+        onEvent = viewModel::onEvent,
     )
 }
 
@@ -77,7 +77,7 @@ private fun SettingsScreen(
     controller: NavController,
     state: SettingsContract.State,
     flow: Flow<SettingsContract.Effect>,
-    function: (SettingsContract.Event) -> Unit,
+    onEvent: (SettingsContract.Event) -> Unit,
 ) {
     // The launcher is registered unconditionally during composition, before EffectProcessor can
     // launch it. The result map of permission name to grant flag goes back to the view model
@@ -85,22 +85,22 @@ private fun SettingsScreen(
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        function(SettingsContract.Event.OnPermissionGranted(permissions))
+        onEvent(SettingsContract.Event.OnPermissionGranted(permissions))
     }
 
-    Content(state, function)
+    Content(state, onEvent)
     // LoaderOverlay is declared after Content, so it follows it in composition order.
     LoaderOverlay(state.isLoading, false)
 
     EffectProcessor(controller, flow, launcher)
     // Every lifecycle event is forwarded unchanged, and the view model decides which ones matter.
-    LifecycleEventHandler { function(SettingsContract.Event.OnLifecycleEvent(it)) }
+    LifecycleEventHandler { onEvent(SettingsContract.Event.OnLifecycleEvent(it)) }
 }
 
 @Composable
 internal fun Content(
     state: SettingsContract.State,
-    function: (SettingsContract.Event) -> Unit
+    onEvent: (SettingsContract.Event) -> Unit
 ) {
     Surface {
         Column(
@@ -124,14 +124,14 @@ internal fun Content(
                 verticalArrangement = Arrangement.spacedBy(20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                PermissionsSection(state, function)
-                DebugSection(state, function)
+                PermissionsSection(state, onEvent)
+                DebugSection(state, onEvent)
 
                 Button(
                     text = stringResource(R.string.settings_logout_button),
                     modifier = Modifier.fillMaxWidth(),
                     icon = ImageVector.IcLogout,
-                    onClick = { function(SettingsContract.Event.OnLogoutButtonClick) },
+                    onClick = { onEvent(SettingsContract.Event.OnLogoutButtonClick) },
                 )
 
                 VersionView(version = state.settingsInfo?.appVersion)
@@ -148,7 +148,7 @@ internal fun Content(
                     style = ButtonStyle.SECONDARY,
                     size = ButtonSize.LARGE,
                     icon = ImageVector.IcBack,
-                    onClick = { function(SettingsContract.Event.OnBackButtonClick) },
+                    onClick = { onEvent(SettingsContract.Event.OnBackButtonClick) },
                 )
                 Button(
                     text = stringResource(R.string.settings_regions_button),
@@ -156,7 +156,7 @@ internal fun Content(
                     style = ButtonStyle.SECONDARY,
                     size = ButtonSize.LARGE,
                     icon = ImageVector.IcRegions,
-                    onClick = { function(SettingsContract.Event.OnRegionsButtonClick) },
+                    onClick = { onEvent(SettingsContract.Event.OnRegionsButtonClick) },
                 )
             }
         }
@@ -166,7 +166,7 @@ internal fun Content(
 @Composable
 private fun PermissionsSection(
     state: SettingsContract.State,
-    function: (SettingsContract.Event) -> Unit,
+    onEvent: (SettingsContract.Event) -> Unit,
 ) {
     SettingsSection(
         title = stringResource(R.string.settings_permission_title),
@@ -178,41 +178,41 @@ private fun PermissionsSection(
             title = stringResource(R.string.settings_notifications_title),
             value = stringResource(R.string.settings_notifications_description),
             isSet = state.settingsInfo?.permissionsState?.isNotificationsGranted.isTrueOrNull(),
-            onClick = { function(SettingsContract.Event.OnNotificationsButtonClick) }
+            onClick = { onEvent(SettingsContract.Event.OnNotificationsButtonClick) }
         )
         SettingsDivider()
         SettingsItem(
             title = stringResource(R.string.settings_overlay_title),
             value = stringResource(R.string.settings_overlay_description),
             isSet = state.settingsInfo?.permissionsState?.isOverlaysGranted.isTrueOrNull(),
-            onClick = { function(SettingsContract.Event.OnOverlayButtonClick) }
+            onClick = { onEvent(SettingsContract.Event.OnOverlayButtonClick) }
         )
         SettingsDivider()
         SettingsItem(
             title = stringResource(R.string.settings_battery_title),
             value = stringResource(R.string.settings_battery_description),
             isSet = state.settingsInfo?.permissionsState?.isIgnoringBatteryOptimizations.isTrueOrNull(),
-            onClick = { function(SettingsContract.Event.OnBatteryButtonClick) }
+            onClick = { onEvent(SettingsContract.Event.OnBatteryButtonClick) }
         )
         SettingsDivider()
         SettingsItem(
             title = stringResource(R.string.settings_sound_title),
             value = stringResource(R.string.settings_sound_description),
             isSet = state.settingsInfo?.permissionsState?.isSoundGranted.isTrueOrNull(),
-            onClick = { function(SettingsContract.Event.OnSoundButtonClick) }
+            onClick = { onEvent(SettingsContract.Event.OnSoundButtonClick) }
         )
         SettingsDivider()
         SettingsItem(
             title = stringResource(R.string.settings_location_title),
             value = stringResource(R.string.settings_location_description),
             isSet = state.settingsInfo?.permissionsState?.isBgLocationGranted.isTrueOrNull(),
-            onClick = { function(SettingsContract.Event.OnLocationButtonClick) }
+            onClick = { onEvent(SettingsContract.Event.OnLocationButtonClick) }
         )
     }
 }
 
 @Composable
-private fun DebugSection(state: SettingsContract.State, function: (SettingsContract.Event) -> Unit) {
+private fun DebugSection(state: SettingsContract.State, onEvent: (SettingsContract.Event) -> Unit) {
     // The whole debug section is skipped until settingsInfo is loaded, because every row below
     // reads from it.
     val settingsInfo = state.settingsInfo ?: return
@@ -228,7 +228,7 @@ private fun DebugSection(state: SettingsContract.State, function: (SettingsContr
                 stringResource(R.string.settings_service_not_running)
             },
             isSet = settingsInfo.isAlarmServiceRunning,
-            onClick = { function(SettingsContract.Event.OnStartServiceButtonClick) }
+            onClick = { onEvent(SettingsContract.Event.OnStartServiceButtonClick) }
         )
         SettingsDivider()
         SettingsItem(
